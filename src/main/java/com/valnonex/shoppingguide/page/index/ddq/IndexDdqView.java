@@ -1,0 +1,29 @@
+package com.valnonex.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.valnonex.shoppingguide.ui.widget.HackyViewPager;
+import com.valnonex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+public interface IndexDdqView {
+
+    LinearLayout getLoadingLayout();
+
+    LinearLayout getErrorLayout();
+
+    Button getErrorReloadButton();
+
+    Activity getActivity();
+
+    android.support.v4.app.h getFragmentManager();
+
+    RelativeLayout getTabBackground();
+
+    RecyclerIndicatorView getIndicator();
+
+    HackyViewPager getViewPager();
+
+}

@@ -1,0 +1,28 @@
+package com.valnonex.shoppingguide.page.rank.contract;
+
+import android.content.Context;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.mvp.MvpView;
+
+import io.a.f_2;
+
+import java.util.List;
+
+/**
+ * Contract between the category screen and its data source.
+ */
+public interface SnapUpCategoryContract {
+
+    interface View2 extends MvpView {
+        void showCategories(List<SnapUpCategoryEntityPhp> categoryItems);
+    }
+
+    interface Api {
+        /**
+         * Returns the categories wrapped in BaseResult as a reactive source.
+         */
+        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> fetchCategories(Context context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valnonex.shoppingguide.page.rank.contract;
+
+import android.content.Context;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.dtk.lib_base.mvp.MvpView;
+
+import io.a.f_2;
+
+/**
+ * Contract between the snap-up list page and its data source.
+ */
+public interface SnapUpListContract {
+
+    interface View2 extends MvpView {
+        void showSnapUpList(SnapUpListItemEntityPhp snapUpItems);
+    }
+
+    interface Api {
+        /**
+         * typeId is the page id sent as a string, e.g. page id 5 becomes "5".
+         */
+        f_2<BaseResult<SnapUpListItemEntityPhp>> fetchSnapUpList(Context context, String typeId);
+    }
+}
