@@ -21,7 +21,7 @@ import com.valnonex.shoppingguide.ui.widget.HackyViewPager;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.valnonex.shoppingguide.util.common.DensityUtil;
 import com.valnonex.shoppingguide.util.net.NetSettingHelper;
-import com.valnonex.shoppingguide.util.route.JumpUtil;
+import com.valnonex.shoppingguide.util.jump.JumpUtil;
 import com.valnonex.shoppingguide.util.statusbar.StatusBarUtil;
 
 /**

@@ -26,9 +26,9 @@ import com.valnonex.shoppingguide.page.brand.presenter.BrandCategoryListPresente
 import com.valnonex.shoppingguide.page.brand.presenter.BrandCategoryListPresenterImpl;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valnonex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.valnonex.shoppingguide.util.common.LogUtil;
+import com.valnonex.shoppingguide.util.log.LogUtil;
 import com.valnonex.shoppingguide.util.net.NetSettingHelper;
-import com.valnonex.shoppingguide.util.route.stat.helper.StatRouteHelper;
+import com.valnonex.shoppingguide.util.stat.event.route.StatRouteHelper;
 
 /**
  * 品牌列表 分类

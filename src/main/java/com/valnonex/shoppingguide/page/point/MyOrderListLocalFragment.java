@@ -25,7 +25,7 @@ import com.valnonex.shoppingguide.page.point.presenter.OrderListPresenterImpl;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valnonex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.valnonex.shoppingguide.util.log.LogUtil;
-import com.valnonex.shoppingguide.util.network.NetSettingHelper;
+import com.valnonex.shoppingguide.util.net.NetSettingHelper;
 import com.valnonex.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**

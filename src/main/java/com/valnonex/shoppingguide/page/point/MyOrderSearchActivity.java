@@ -13,7 +13,7 @@ import com.valnonex.shoppingguide.page.point.presenter.OrderSearchPresenter;
 import com.valnonex.shoppingguide.page.point.presenter.OrderSearchPresenterImpl;
 import com.valnonex.shoppingguide.ui.activity.base.BaseActivity;
 import com.valnonex.shoppingguide.ui.widget.CleanableEditText;
-import com.valnonex.shoppingguide.util.network.NetSettingHelper;
+import com.valnonex.shoppingguide.util.net.NetSettingHelper;
 import com.valnonex.shoppingguide.util.statusbar.StatusBarUtil;
 
 /**

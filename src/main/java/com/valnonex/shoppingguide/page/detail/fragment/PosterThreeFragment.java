@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.valnonex.shoppingguide.util.display.DensityUtil;
+import com.valnonex.shoppingguide.util.common.DensityUtil;
 import com.valnonex.shoppingguide.util.time.DateUtils;
 import com.valnonex.shoppingguide.util.picload.QrCodeUtils;
 import com.dtk.lib_base.BundleKeys;

@@ -30,10 +30,10 @@ import com.valnonex.shoppingguide.page.index.category.widget.verticaltablayout.V
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valnonex.shoppingguide.util.common.DensityUtil;
-import com.valnonex.shoppingguide.util.common.LogUtil;
-import com.valnonex.shoppingguide.util.intent.NetSettingHelper;
+import com.valnonex.shoppingguide.util.log.LogUtil;
+import com.valnonex.shoppingguide.util.net.NetSettingHelper;
 import com.valnonex.shoppingguide.util.intent.SearchJumpUtil;
-import com.valnonex.shoppingguide.util.stat.JumpUtil;
+import com.valnonex.shoppingguide.util.jump.JumpUtil;
 import com.valnonex.shoppingguide.util.stat.event.route.EventRecorder;
 import com.valnonex.shoppingguide.util.stat.event.route.StatRouteHelper;
 import com.dtk.lib_net.params.ParamsUtil;

@@ -25,7 +25,7 @@ import com.valnonex.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.valnonex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valnonex.shoppingguide.util.common.DensityUtil;
-import com.valnonex.shoppingguide.util.common.LogUtil;
+import com.valnonex.shoppingguide.util.log.LogUtil;
 import com.valnonex.shoppingguide.util.common.LoginUtil;
 import com.valnonex.shoppingguide.util.jump.JumpUtil;
 

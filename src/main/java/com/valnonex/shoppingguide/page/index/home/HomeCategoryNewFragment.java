@@ -26,7 +26,7 @@ import com.valnonex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.valnonex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.valnonex.shoppingguide.util.log.LogUtil;
 import com.valnonex.shoppingguide.util.net.NetSettingHelper;
-import com.valnonex.shoppingguide.util.stat.JumpUtil;
+import com.valnonex.shoppingguide.util.jump.JumpUtil;
 import com.valnonex.shoppingguide.util.stat.event.route.StatRouteHelper;
 import com.valnonex.shoppingguide.util.recycler.SpaceItemDecoration;
 

@@ -26,9 +26,9 @@ import com.valnonex.shoppingguide.page.index.home.presenter.HomePickNewPresenter
 import com.valnonex.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valnonex.shoppingguide.util.log.LogUtil;
-import com.valnonex.shoppingguide.util.stat.JumpUtil;
+import com.valnonex.shoppingguide.util.jump.JumpUtil;
 import com.valnonex.shoppingguide.util.net.NetSettingHelper;
-import com.valnonex.shoppingguide.util.stat.route.helper.StatRouteHelper;
+import com.valnonex.shoppingguide.util.stat.event.route.StatRouteHelper;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener,

@@ -35,12 +35,12 @@ import com.valnonex.shoppingguide.ui.widget.HackyViewPager;
 import com.valnonex.shoppingguide.ui.widget.MyGridView;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.valnonex.shoppingguide.util.common.DensityUtil;
-import com.valnonex.shoppingguide.util.common.LogUtil;
+import com.valnonex.shoppingguide.util.log.LogUtil;
 import com.valnonex.shoppingguide.util.common.LoginUtil;
 import com.valnonex.shoppingguide.util.net.NetSettingHelper;
-import com.valnonex.shoppingguide.util.track.JumpUtil;
-import com.valnonex.shoppingguide.util.track.event.record.EventRecorder;
-import com.valnonex.shoppingguide.util.track.event.record.StatRouteHelper;
+import com.valnonex.shoppingguide.util.jump.JumpUtil;
+import com.valnonex.shoppingguide.util.stat.event.route.EventRecorder;
+import com.valnonex.shoppingguide.util.stat.event.route.StatRouteHelper;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 

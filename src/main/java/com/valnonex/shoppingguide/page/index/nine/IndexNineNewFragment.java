@@ -28,9 +28,9 @@ import com.valnonex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valnonex.shoppingguide.ui.widget.HackyViewPager;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.valnonex.shoppingguide.util.common.DensityUtil;
-import com.valnonex.shoppingguide.util.common.LogUtil;
+import com.valnonex.shoppingguide.util.log.LogUtil;
 import com.valnonex.shoppingguide.util.jump.JumpUtil;
-import com.valnonex.shoppingguide.util.network.NetSettingHelper;
+import com.valnonex.shoppingguide.util.net.NetSettingHelper;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**

@@ -17,7 +17,7 @@ import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenter;
 import com.valnonex.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenterImpl;
 import com.valnonex.shoppingguide.ui.activity.base.BaseActivity;
-import com.valnonex.shoppingguide.util.network.NetSettingHelper;
+import com.valnonex.shoppingguide.util.net.NetSettingHelper;
 import com.valnonex.shoppingguide.util.statusbar.StatusBarUtil;
 
 /**
