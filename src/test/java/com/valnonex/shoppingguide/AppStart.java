@@ -94,9 +94,8 @@ public class AppStart {
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            String text = textView.getText().length() > 0 ? textView.getText().toString() : "";
-            if (!text.isEmpty()) {
-                System.out.println(text);
+            if (textView.getText().length() > 0) {
+                System.out.println(textView.getText());
             } else if (textView.getHint() != null) {
                 System.out.println("[" + textView.getHint() + "]");
             }
