@@ -1,8 +1,14 @@
 package com.valnonex.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.goods.GoodsListBean;
+import com.valnonex.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.valnonex.shoppingguide.page.index.home.bean.HomeAdBean;
+import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.valnonex.shoppingguide.page.index.home.bean.SignInfoBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +25,34 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /**
+     * r=home/tabs:首页的分页
+     */
+    @GET(".")
+    Observable<BaseResult<List<HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    /**
+     * r=search/hot:热搜词
+     */
+    @GET(".")
+    Observable<BaseResult<List<Goods_Search_Hot_New>>> getHotSearchList(@QueryMap Map<String, String> params);
+
+    /**
+     * r=goods/list:cid 分类(空为全部),sort 排序(0 综合,1 销量,2 价格由低到高,3 券额),page 页码,page_size 每页数
+     */
+    @GET(".")
+    Observable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
+
+    /**
+     * r=user/sign_info,user_id 为登录用户
+     */
+    @GET(".")
+    Observable<BaseResult<SignInfoBean>> getSignInfo(@QueryMap Map<String, String> params);
+
+    /**
+     * r=home/ad,position 为 float(浮层广告)或 strategy(策略条);没有时 data 为空
+     */
+    @GET(".")
+    Observable<BaseResult<HomeAdBean>> getHomeAd(@QueryMap Map<String, String> params);
 }

@@ -21,7 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -66,6 +69,22 @@ public class ApiServer {
                 case "order/search":
                     reply = searchOrder(query.get("order_no"));
                     break;
+                case "home/tabs":
+                    reply = result(0, "ok", sorted(filter(readObject("home.json").getAsJsonArray("tabs"), "status", "1"), "sort", false));
+                    break;
+                case "search/hot":
+                    reply = result(0, "ok", sorted(readObject("home.json").getAsJsonArray("hot_words"), "sort", false));
+                    break;
+                case "home/ad":
+                    JsonArray ads = filter(readObject("home.json").getAsJsonArray("ads"), "position", query.get("position"));
+                    reply = result(0, "ok", ads.size() == 0 ? null : ads.get(0));
+                    break;
+                case "user/sign_info":
+                    reply = signInfo(query.get("user_id"));
+                    break;
+                case "goods/list":
+                    reply = goodsList(query);
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -89,6 +108,76 @@ public class ApiServer {
             }
         }
         return result(1, "no order " + orderNo, null);
+    }
+
+    /* r=user/sign_info: whether the user has signed today, and how many messages are unread */
+    private JsonObject signInfo(String userId) throws IOException {
+        JsonObject info = new JsonObject();
+        info.addProperty("signed", false);
+        info.addProperty("unread", 0);
+        for (JsonElement user : filter(readArray("users.json"), "user_id", userId)) {
+            info.addProperty("signed", user.getAsJsonObject().get("signed").getAsBoolean());
+            info.addProperty("unread", filter(user.getAsJsonObject().getAsJsonArray("messages"), "read", "false").size());
+        }
+        return result(0, "ok", info);
+    }
+
+    /* r=goods/list: the goods of category cid (all when empty), in the order of sort
+     * (0 by id, 1 sales high to low, 2 price low to high, 3 coupon high to low), one page of them */
+    private JsonObject goodsList(Map<String, String> query) throws IOException {
+        JsonArray goods = readArray("goods.json");
+        String cid = query.get("cid");
+        if (cid != null && !cid.isEmpty()) {
+            goods = filter(goods, "cid", cid);
+        }
+        String sort = query.getOrDefault("sort", "0");
+        goods = sort.equals("1") ? sorted(goods, "sales", true) : sort.equals("2") ? sorted(goods, "price", false)
+                : sort.equals("3") ? sorted(goods, "coupon_price", true) : sorted(goods, "id", false);
+        return result(0, "ok", page(goods, query));
+    }
+
+    /* one page of items: page (from 1) and page_size from the query; list, total and page */
+    private static JsonObject page(JsonArray items, Map<String, String> query) {
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int pageSize = Integer.parseInt(query.getOrDefault("page_size", "20"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(items.size(), page * pageSize); i++) {
+            list.add(items.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", items.size());
+        data.addProperty("page", page);
+        return data;
+    }
+
+    /* the items whose field, as text, equals value */
+    private static JsonArray filter(JsonArray items, String field, String value) {
+        JsonArray matched = new JsonArray();
+        for (JsonElement item : items) {
+            JsonElement fieldValue = item.getAsJsonObject().get(field);
+            if (fieldValue != null && fieldValue.getAsString().equals(value)) {
+                matched.add(item);
+            }
+        }
+        return matched;
+    }
+
+    /* the items sorted by a numeric field */
+    private static JsonArray sorted(JsonArray items, String field, boolean descending) {
+        List<JsonElement> list = new ArrayList<>();
+        items.forEach(list::add);
+        Comparator<JsonElement> order = Comparator.comparingDouble(item -> item.getAsJsonObject().get(field).getAsDouble());
+        list.sort(descending ? order.reversed() : order);
+        JsonArray result = new JsonArray();
+        list.forEach(result::add);
+        return result;
+    }
+
+    private JsonObject readObject(String fileName) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataDir.resolve(fileName), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        }
     }
 
     private JsonArray readArray(String fileName) throws IOException {

@@ -35,7 +35,7 @@ import com.valnonex.shoppingguide.util.recycler.SpaceItemDecoration;
  */
 public class HomeCategoryNewFragment extends BaseFragment
         implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, HomeCategoryView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, HomeCategoryView {
     private HomeCategoryPresenter presenter;
     //----------布局控件----------
     //SwipeToLoad布局
@@ -70,8 +70,8 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
     }
 
     //IndexHomeFragment
@@ -80,7 +80,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public View getTopBar() {
-        return IndexHomeNewFragment.getSearchRecommendView();
+        return indexHomeFragment.getSearchRecommendView();
     }
 
     @Override
@@ -120,11 +120,11 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public LinearLayout getLoadingLayout() {
-        return IndexHomeNewFragment.getSignLayout();
+        return indexHomeFragment.getSignLayout();
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public View getEmptyLayout() {
         return IndexHomeNewFragment.getStrategyBase();
     }
 
@@ -144,7 +144,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public View getBottomLayout() {
         return IndexHomeNewFragment.getLineSnapTop();
     }
 
@@ -180,7 +180,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         bundle.putInt("page_index", position);
         bundle.putString("page_from_stat", categoryName);
         HomeCategoryNewFragment gcf = new HomeCategoryNewFragment();
-        gcf.g(bundle);
+        gcf.setArguments(bundle);
         return gcf;
     }
 
@@ -219,11 +219,11 @@ public class HomeCategoryNewFragment extends BaseFragment
         statSource = StatRouteHelper.buildRoute(false, fromStat, (pageIndex + 1) + "");
         //商品列表设置
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(p(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         SpaceItemDecoration decoration = new SpaceItemDecoration(
-                p().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.a(decoration);
+                getActivity().getApplicationContext(), 10024, 0);
+        recyclerGoodsList.addItemDecoration(decoration);
         //刷新监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
         //标记可查询数据
@@ -239,7 +239,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(HomeCategoryNewFragment.this.p());
+                NetSettingHelper.openNetSetting(HomeCategoryNewFragment.this.getActivity());
             }
         });
     }
@@ -259,7 +259,7 @@ public class HomeCategoryNewFragment extends BaseFragment
             presenter.loadGoods(70002);
         } else {
             //设置当前首个可见位置
-            presenter.setDisplayPosition(layoutManager.p());
+            presenter.setDisplayPosition(layoutManager.findFirstVisibleItemPosition());
         }
     }
 
@@ -277,8 +277,8 @@ public class HomeCategoryNewFragment extends BaseFragment
         //统计
         StatRouteHelper.recordEvent(getHostActivity().getApplicationContext(), "click",
                 (pageIndex + 1) + "", fromStat, "normal", null);
-        JumpUtil.recordPageName(aA_(), categoryName);
-        JumpUtil.recordPageInfo(aA_(), "" + pageIndex, "", categoryName, categoryId);
+        JumpUtil.recordPageName(getContext(), categoryName);
+        JumpUtil.recordPageInfo(getContext(), "" + pageIndex, "", categoryName, categoryId);
     }
 
     //Swipe刷新
@@ -288,8 +288,8 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -300,12 +300,12 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     //绑定控件
@@ -317,8 +317,8 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -127,7 +127,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openSetting(p());
+                NetSettingHelper.openSetting(getActivity());
             }
 
         });
@@ -153,7 +153,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         recyclerNewsArrival.setLayoutManager(
                 layoutManager
         );
-        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(p().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
         isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -175,9 +175,9 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void H_() {
+    public void onDestroy() {
         presenter.detach();
-        super.H_();
+        super.onDestroy();
     }
 
     @Override
@@ -197,8 +197,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             StatRouteHelper.trackEvent(getHostActivity().getApplicationContext(), "click", (pageIndex + 1) + "",
                     pageFromStat,
                     "normal", null);
-            JumpUtil.recordPage(aA_(), pageName);
-            JumpUtil.recordPageIndex(aA_(), pageIndex + "", "", pageName, pageId);
+            JumpUtil.recordPage(getContext(), pageName);
+            JumpUtil.recordPageIndex(getContext(), pageIndex + "", "", pageName, pageId);
         }
     }
 
@@ -228,7 +228,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             } else {
 
                 int[] ints = new int[2];
-                int[] positions = layoutManager.b(ints);
+                int[] positions = layoutManager.findLastVisibleItemPositions(ints);
                 presenter.updatePosition(positions[1]);
             }
         }
@@ -390,7 +390,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         HomePickNewPresenter.jumpValue = "";
         presenter.requestData();
 
-        IndexActivity activity = (IndexActivity) p();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.refreshIndexData();
         activity.refreshIndexState();
     }

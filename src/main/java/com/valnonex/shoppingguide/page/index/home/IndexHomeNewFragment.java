@@ -128,7 +128,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -340,7 +340,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     @Override
     protected void setupViews() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(p()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));//添加tab布局
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));//添加tab布局
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         int tabScrollOffset = -DensityUtil.dp2px(28.0);
@@ -398,10 +398,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNor1Alpha(0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNor1Alpha(1f);
                 }
             }
@@ -429,7 +429,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -437,7 +437,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void onVisible() {
         super.onVisible();
-        JumpUtil.handle(aA_(), "");
+        JumpUtil.handle(getContext(), "");
 
         try {
             presenter.resumeSearchWordLoop();
@@ -594,11 +594,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         eventRecorder.setEventId("");
         eventRecorder.setEventMode("normal");
 
-        StatRouteHelper.recordEvent(p().getApplicationContext(), eventRecorder.getEventType(), eventRecorder.getEventName(), eventRecorder.getEventId(), eventRecorder.getEventMode(), eventRecorder.getEventExtra());
+        StatRouteHelper.recordEvent(getActivity().getApplicationContext(), eventRecorder.getEventType(), eventRecorder.getEventName(), eventRecorder.getEventId(), eventRecorder.getEventMode(), eventRecorder.getEventExtra());
         String jumpRoute = StatRouteHelper.buildRoute(false, eventRecorder.getEventId(), eventRecorder.getEventName());
 
-        if (LoginUtil.isLogin(aA_())) {
-            Intent intent = new Intent(aA_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
             intentDataBean.setEventRoute(jumpRoute);
             Bundle bundle = new Bundle();
@@ -607,7 +607,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             mActivity.startActivity(intent);
 
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             mActivity.startActivity(intent);
         }
     }
@@ -623,14 +623,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         eventRecorder.setEventId("");
         eventRecorder.setEventMode("normal");
 
-        StatRouteHelper.recordEvent(p().getApplicationContext(), eventRecorder.getEventType(), eventRecorder.getEventName(), eventRecorder.getEventId(), eventRecorder.getEventMode(), eventRecorder.getEventExtra());
+        StatRouteHelper.recordEvent(getActivity().getApplicationContext(), eventRecorder.getEventType(), eventRecorder.getEventName(), eventRecorder.getEventId(), eventRecorder.getEventMode(), eventRecorder.getEventExtra());
         StatRouteHelper.buildRoute(false, eventRecorder.getEventId(), eventRecorder.getEventName());
-        if (LoginUtil.isLogin(aA_())) {
-            Intent intent = new Intent(aA_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             mActivity.startActivity(intent);
 
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             mActivity.startActivity(intent);
         }
     }
@@ -678,11 +678,6 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     public LinearLayout getStrategyBtn() {
         return linear_index_home_strategy_btn;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return mActivity;
     }
 
     @Override

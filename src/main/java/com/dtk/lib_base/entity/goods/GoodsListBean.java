@@ -1,0 +1,25 @@
+package com.dtk.lib_base.entity.goods;
+
+import java.util.List;
+
+/**
+ * 分页的商品列表:list 为本页商品,total 为全部商品数,page 为页码(从 1 起)
+ */
+public class GoodsListBean {
+
+    private List<NormGoodsBean> list;
+    private int total;
+    private int page;
+
+    public List<NormGoodsBean> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getPage() {
+        return page;
+    }
+}
