@@ -2,7 +2,9 @@ package com.valnonex.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
+import com.valnonex.shoppingguide.page.point.bean.OrderTabBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +21,16 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /**
+     * r=order/tabs,订单列表的选项卡
+     */
+    @GET(".")
+    Observable<BaseResult<List<OrderTabBean>>> getOrderTabs(@QueryMap Map<String, String> params);
+
+    /**
+     * r=order/list,order_state 为选项卡的订单状态(0 为全部)
+     */
+    @GET(".")
+    Observable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
 }

@@ -21,7 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -66,6 +69,12 @@ public class ApiServer {
                 case "order/search":
                     reply = searchOrder(query.get("order_no"));
                     break;
+                case "order/tabs":
+                    reply = result(0, "ok", readArray("order_tabs.json"));
+                    break;
+                case "order/list":
+                    reply = listOrders(Integer.parseInt(query.get("order_state")));
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -89,6 +98,20 @@ public class ApiServer {
             }
         }
         return result(1, "no order " + orderNo, null);
+    }
+
+    /* r=order/list: the orders in the state asked for (0: all), newest order number first */
+    private JsonObject listOrders(int orderState) throws IOException {
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement order : readArray("orders.json")) {
+            if (orderState == 0 || order.getAsJsonObject().get("order_state").getAsInt() == orderState) {
+                orders.add(order.getAsJsonObject());
+            }
+        }
+        orders.sort(Comparator.comparing((JsonObject order) -> order.get("order_no").getAsString()).reversed());
+        JsonArray data = new JsonArray();
+        orders.forEach(data::add);
+        return result(0, "ok", data);
     }
 
     private JsonArray readArray(String fileName) throws IOException {

@@ -71,7 +71,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         bundle.putSerializable("page_index", pageIndex);
         bundle.putString("page_from", pageFrom);
         MyOrderListLocalFragment fragment = new MyOrderListLocalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -82,15 +82,15 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
             @Override
             public void onClick (View v) {
 
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    public void a (Context context) {
+    public void onAttach (Context context) {
 
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
@@ -101,20 +101,20 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
         // If "page_obj" is missing, tabBean becomes null and the next line throws a
         // NullPointerException.
-        tabBean = (OrderTabBean) T_().getSerializable("page_obj");
+        tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
         tabName = tabBean.getTabName();
-        pageIndex = T_().getInt("page_index");
-        pageFrom = T_().getString("page_from");
+        pageIndex = getArguments().getInt("page_index");
+        pageFrom = getArguments().getString("page_from");
     }
 
     @Override
     protected void initData () {
 
         recyclerOrderList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerOrderList.setLayoutManager(layoutManager);
         // The spacing value and offset are passed through unchanged to SpaceItemDecoration.
-        recyclerOrderList.a(new SpaceItemDecoration(p()
+        recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext(), 10026, 0));
         // isPrepared must be set before lazyLoad, or the guard below skips the first load.
         isPrepared = true;
@@ -131,10 +131,10 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         super.onVisible();
         // Arguments may not have been read yet when the page becomes visible
         if (tabName == null) {
-            tabBean = (OrderTabBean) T_().getSerializable("page_obj");
+            tabBean = (OrderTabBean) getArguments().getSerializable("page_obj");
             tabName = tabBean.getTabName();
-            pageIndex = T_().getInt("page_index");
-            pageFrom = T_().getString("page_from");
+            pageIndex = getArguments().getInt("page_index");
+            pageFrom = getArguments().getString("page_from");
         }
     }
 
@@ -149,11 +149,11 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     @Override
     protected void lazyLoad () {
 
-        LogUtil.printLog("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.printLog("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
         // This loads only while the list has no adapter. Once the presenter sets one, later
         // visibility changes do not reload. presenter must already exist, so initPresenter has to
         // run before this.
-        if (isVisible && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && p() != null) {
+        if (isVisibleToUser && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && getActivity() != null) {
             presenter.initList();
             // The first load passes a different code from the pull-to-refresh path in onRefresh.
             presenter.loadData(70004);
@@ -172,9 +172,9 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void b (Bundle outState) {
+    public void onSaveInstanceState (Bundle outState) {
 
-        super.b(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     @Override
     public Activity getHostActivity () {
 
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -251,35 +251,35 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
 
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after super creates the view. Until then every @Bind field is null.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i () {
+    public void onDestroyView () {
 
-        super.i();
+        super.onDestroyView();
         // Unbinding nulls all bound fields, so the view getters return null after this point.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_ () {
+    public void onPause () {
 
-        super.C_();
+        super.onPause();
         // This clears the shared foreground flag.
         foreground = 0;
     }
 
     @Override
-    public void B_ () {
+    public void onResume () {
 
-        super.B_();
+        super.onResume();
         // This marks the page as in the foreground for every reader of the static flag.
         foreground = 1;
     }
