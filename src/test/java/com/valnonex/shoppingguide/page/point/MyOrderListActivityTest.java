@@ -1,0 +1,181 @@
+package com.valnonex.shoppingguide.page.point;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.stubserver.ApiServer;
+import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderListActivityTest {
+
+    private ApiServer server;
+    private MyOrderListActivity activity;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("api.base.url");
+    }
+
+    private void start() throws Exception {
+        server = ApiServer.start();
+        activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        waitFor(() -> loaded(0));
+    }
+
+    /* runs the main looper until the condition holds or 10 s pass */
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CustomTabLayout tabs() {
+        return (CustomTabLayout) activity.findViewById(R.id.tab_order_list);
+    }
+
+    private MyOrderListLocalFragment page(int position) {
+        return (MyOrderListLocalFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager_order_list + ":" + position);
+    }
+
+    /* the page's first load has ended: its list has an adapter and the loading view is gone */
+    private boolean loaded(int position) {
+        MyOrderListLocalFragment page = page(position);
+        return page != null && page.getRecyclerView() != null && page.getRecyclerView().getAdapter() != null
+                && page.getLoadingLayout().getVisibility() == View.GONE;
+    }
+
+    private MyOrderListLocalFragment choose(int position) throws InterruptedException {
+        tabs().getTitleView(position).performClick();
+        waitFor(() -> loaded(position));
+        return page(position);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void showsServerTabsAndFirstTabOrdersNewestFirst() throws Exception {
+        start();
+
+        assertEquals(5, tabs().getTabCount());
+        assertEquals("全部", tabs().getTitleView(0).getText().toString());
+        assertEquals("维权", tabs().getTitleView(4).getText().toString());
+        assertEquals(6, page(0).getRecyclerView().getAdapter().getItemCount());
+        String shown = texts(page(0).getRecyclerView());
+        assertTrue(shown, shown.indexOf("1963578840261957302") >= 0
+                && shown.indexOf("1963578840261957302") < shown.indexOf("1962390672154038867"));
+    }
+
+    @Test
+    public void chosenTabShowsOnlyItsOrders() throws Exception {
+        start();
+
+        MyOrderListLocalFragment settled = choose(2);
+
+        assertEquals(2, tabs().getCurrentTab());
+        assertEquals(2, settled.getRecyclerView().getAdapter().getItemCount());
+        String shown = texts(settled.getRecyclerView());
+        assertTrue(shown, shown.contains("不锈钢保温杯") && shown.contains("竹纤维抽纸"));
+        assertFalse(shown, shown.contains("已付款") || shown.contains("已失效"));
+    }
+
+    @Test
+    public void emptyTabSaysSo() throws Exception {
+        start();
+
+        MyOrderListLocalFragment rights = choose(4);
+
+        assertEquals(1, rights.getRecyclerView().getAdapter().getItemCount());
+        assertEquals("暂无订单\n", texts(rights.getRecyclerView()));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheTab() throws Exception {
+        start();
+        int before = server.requestCount();
+        SwipeToLoadLayout swipe = page(0).getSwipeToLoadLayout();
+
+        touch(swipe, MotionEvent.ACTION_DOWN, 10);
+        touch(swipe, MotionEvent.ACTION_MOVE, 60);
+        touch(swipe, MotionEvent.ACTION_MOVE, 400);
+        touch(swipe, MotionEvent.ACTION_UP, 400);
+        waitFor(() -> server.requestCount() > before && swipe.getChildAt(1).getVisibility() == View.GONE);
+
+        assertEquals(before + 1, server.requestCount());
+        assertEquals(View.GONE, swipe.getChildAt(1).getVisibility());
+        assertEquals(6, page(0).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void serverDownShowsErrorViewAndReloadRecovers() throws Exception {
+        start();
+        server.stop();
+
+        MyOrderListLocalFragment paid = choose(1);
+        assertEquals(View.VISIBLE, paid.getErrorLayout().getVisibility());
+        assertEquals(0, paid.getRecyclerView().getAdapter().getItemCount());
+
+        server = ApiServer.start();
+        paid.getReloadButton().performClick();
+        waitFor(() -> paid.getRecyclerView().getAdapter().getItemCount() > 0);
+
+        assertEquals(View.GONE, paid.getErrorLayout().getVisibility());
+        assertEquals(3, paid.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tabsFailingShowTheHostErrorViewAndReloadRecovers() throws Exception {
+        server = ApiServer.start();
+        server.stop();
+        activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        View error = activity.findViewById(R.id.include_order_list_net_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, tabs().getTabCount());
+
+        server = ApiServer.start();
+        error.findViewById(R.id.btn_net_error_reload).performClick();
+        waitFor(() -> loaded(0));
+
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(5, tabs().getTabCount());
+        assertEquals(6, page(0).getRecyclerView().getAdapter().getItemCount());
+    }
+}
