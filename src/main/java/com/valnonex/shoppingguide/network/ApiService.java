@@ -7,6 +7,7 @@ import com.valnonex.shoppingguide.page.index.home.bean.HomeAdBean;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.valnonex.shoppingguide.page.index.home.bean.SignInfoBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
+import com.valnonex.shoppingguide.page.point.bean.OrderTabBean;
 
 import java.util.List;
 import java.util.Map;
@@ -55,4 +56,14 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<HomeAdBean>> getHomeAd(@QueryMap Map<String, String> params);
+     * r=order/tabs,订单列表的选项卡
+     */
+    @GET(".")
+    Observable<BaseResult<List<OrderTabBean>>> getOrderTabs(@QueryMap Map<String, String> params);
+
+    /**
+     * r=order/list,order_state 为选项卡的订单状态(0 为全部)
+     */
+    @GET(".")
+    Observable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
 }

@@ -85,6 +85,12 @@ public class ApiServer {
                 case "goods/list":
                     reply = goodsList(query);
                     break;
+                case "order/tabs":
+                    reply = result(0, "ok", readArray("order_tabs.json"));
+                    break;
+                case "order/list":
+                    reply = listOrders(Integer.parseInt(query.get("order_state")));
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -178,6 +184,18 @@ public class ApiServer {
         try (Reader reader = Files.newBufferedReader(dataDir.resolve(fileName), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject();
         }
+    /* r=order/list: the orders in the state asked for (0: all), newest order number first */
+    private JsonObject listOrders(int orderState) throws IOException {
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement order : readArray("orders.json")) {
+            if (orderState == 0 || order.getAsJsonObject().get("order_state").getAsInt() == orderState) {
+                orders.add(order.getAsJsonObject());
+            }
+        }
+        orders.sort(Comparator.comparing((JsonObject order) -> order.get("order_no").getAsString()).reversed());
+        JsonArray data = new JsonArray();
+        orders.forEach(data::add);
+        return result(0, "ok", data);
     }
 
     private JsonArray readArray(String fileName) throws IOException {
