@@ -1,8 +1,11 @@
 package com.valnonex.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.valnonex.shoppingguide.page.brand.bean.BrandBean;
+import com.valnonex.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +22,16 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /**
+     * r=brand/cates:品牌分类
+     */
+    @GET(".")
+    Observable<BaseResult<List<BrandCategoryBean>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    /**
+     * r=brand/list,cid 为品牌分类,order 为排序,goods_num 为每个品牌的商品数
+     */
+    @GET(".")
+    Observable<BaseResult<List<BrandBean>>> getBrandList(@QueryMap Map<String, String> params);
 }

@@ -21,8 +21,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ApiServer {
@@ -66,6 +71,12 @@ public class ApiServer {
                 case "order/search":
                     reply = searchOrder(query.get("order_no"));
                     break;
+                case "brand/cates":
+                    reply = result(0, "ok", brandCategories());
+                    break;
+                case "brand/list":
+                    reply = result(0, "ok", brandList(query.get("cid"), query.get("order"), query.get("goods_num")));
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -89,6 +100,67 @@ public class ApiServer {
             }
         }
         return result(1, "no order " + orderNo, null);
+    }
+
+    /* r=brand/cates: the categories that hold at least one brand, by their sort field */
+    private JsonArray brandCategories() throws IOException {
+        Set<String> brandCids = new HashSet<>();
+        for (JsonElement brand : readArray("brands.json")) {
+            brandCids.add(brand.getAsJsonObject().get("cid").getAsString());
+        }
+        List<JsonObject> categories = new ArrayList<>();
+        for (JsonElement category : readArray("brand_cates.json")) {
+            if (brandCids.contains(category.getAsJsonObject().get("id").getAsString())) {
+                categories.add(category.getAsJsonObject());
+            }
+        }
+        categories.sort(Comparator.comparingInt(category -> category.get("sort").getAsInt()));
+        return toArray(categories);
+    }
+
+    /*
+     * r=brand/list: the brands of category cid, each with its goods looked up in goods.json, best
+     * sellers first and at most goods_num of them; brands by their goods' total sales (order=sales)
+     * or newest id first (order=new)
+     */
+    private JsonArray brandList(String cid, String order, String goodsNum) throws IOException {
+        Map<String, JsonObject> goodsById = new HashMap<>();
+        for (JsonElement goods : readArray("goods.json")) {
+            goodsById.put(goods.getAsJsonObject().get("id").getAsString(), goods.getAsJsonObject());
+        }
+        int limit = goodsNum != null && goodsNum.matches("\\d+") ? Integer.parseInt(goodsNum) : 0;
+        List<JsonObject> brands = new ArrayList<>();
+        for (JsonElement element : readArray("brands.json")) {
+            JsonObject brand = element.getAsJsonObject();
+            if (!brand.get("cid").getAsString().equals(cid)) {
+                continue;
+            }
+            List<JsonObject> goods = new ArrayList<>();
+            int sales = 0;
+            for (JsonElement id : brand.getAsJsonArray("goods")) {
+                JsonObject item = goodsById.get(id.getAsString());
+                goods.add(item);
+                sales += item.get("sales").getAsInt();
+            }
+            goods.sort(Comparator.comparingInt((JsonObject item) -> item.get("sales").getAsInt()).reversed());
+            brand.add("goods", toArray(limit > 0 ? goods.subList(0, Math.min(limit, goods.size())) : goods));
+            brand.addProperty("sales", sales);
+            brands.add(brand);
+        }
+        if ("new".equals(order)) {
+            brands.sort(Comparator.comparing((JsonObject brand) -> brand.get("id").getAsString()).reversed());
+        } else {
+            brands.sort(Comparator.comparingInt((JsonObject brand) -> brand.get("sales").getAsInt()).reversed());
+        }
+        return toArray(brands);
+    }
+
+    private static JsonArray toArray(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        for (JsonObject item : items) {
+            array.add(item);
+        }
+        return array;
     }
 
     private JsonArray readArray(String fileName) throws IOException {

@@ -142,7 +142,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(15F, 15F);
 
-        titleText = intent.getStringExtra("intent_title");
+        titleText = mIntent.getStringExtra("intent_title");
 
         presenter.loadData();
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.brand.presenter.BrandCategoryListPresenter;
 import com.valnonex.shoppingguide.page.brand.presenter.BrandCategoryListPresenterImpl;
@@ -78,7 +78,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 
         BrandCategoryListFragment mFragment = new BrandCategoryListFragment();
 
-        mFragment.g(mBundle);
+        mFragment.setArguments(mBundle);
 
         return mFragment;
     }
@@ -87,7 +87,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -99,15 +99,15 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 
     @Override
     protected void readArguments() {
-        pageId = T_().getInt("page_id", -1);
-        pageName = T_().getString("page_name");
-        pageIndex = T_().getInt("page_index", 1);
-        strParam1 = T_().getString("PAGE_STR_PARAM1");
-        strParam2 = T_().getString("PAGE_STR_PARAM2");
-        pageStat = StatRouteHelper.buildRoute(false, T_().getString("page_from_stat"), pageIndex + 1 + "");
-        pageUrl = T_().getString("page_url");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        strParam1 = getArguments().getString("PAGE_STR_PARAM1");
+        strParam2 = getArguments().getString("PAGE_STR_PARAM2");
+        pageStat = StatRouteHelper.buildRoute(false, getArguments().getString("page_from_stat"), pageIndex + 1 + "");
+        pageUrl = getArguments().getString("page_url");
 
-        i.a(p()).a(pageUrl).c(R.drawable.icon_brand_item_bac1).a(img_brand_bac);
+        Glide.with(getActivity()).load(pageUrl).placeholder(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
 
         dataLoaded = true;
         lazyLoad();
@@ -118,8 +118,8 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -129,11 +129,11 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
         if (isViewCreated) {
             LogUtil.log("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
             if (pageName == null) {
-                pageId = T_().getInt("page_id", -1);
-                pageName = T_().getString("page_name");
-                strParam1 = T_().getString("PAGE_STR_PARAM1");
-                strParam2 = T_().getString("PAGE_STR_PARAM2");
-                pageIndex = T_().getInt("page_index", 1);
+                pageId = getArguments().getInt("page_id", -1);
+                pageName = getArguments().getString("page_name");
+                strParam1 = getArguments().getString("PAGE_STR_PARAM1");
+                strParam2 = getArguments().getString("PAGE_STR_PARAM2");
+                pageIndex = getArguments().getInt("page_index", 1);
             }
         }
     }
@@ -174,8 +174,8 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -188,27 +188,27 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         resumeState = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         resumeState = 1;
     }
 

@@ -1,0 +1,187 @@
+package com.valnonex.shoppingguide.page.brand;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.stubserver.ApiServer;
+import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrandActivityTest {
+
+    private ApiServer server;
+    private BrandActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("api.base.url");
+    }
+
+    private void start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class)
+                .putExtra("intent_title", "品牌特卖");
+        activity = Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
+    }
+
+    /* runs the main looper while the replies come in */
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private View page(int index) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).getView();
+    }
+
+    private RecyclerView list(int index) {
+        return (RecyclerView) page(index).findViewById(R.id.swipe_target);
+    }
+
+    private void startAndLoad() throws Exception {
+        start();
+        idleUntil(() -> page(0) != null && list(0).getChildCount() > 0);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTitleCategoryTabsAndFirstCategoryBrands() throws Exception {
+        startAndLoad();
+
+        assertEquals("品牌特卖", activity.getTitleView().getText().toString());
+        CustomTabLayout tabs = activity.getTabLayout();
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("服饰", tabs.getTitleView(0).getText().toString());
+        assertEquals("美食", tabs.getTitleView(1).getText().toString());
+        assertEquals(View.GONE, activity.getLoadingLayout().getVisibility());
+        View firstBrand = list(0).getChildAt(0);
+        assertEquals("棉语", text(firstBrand, R.id.tv_brand_name));
+        View firstGoods = ((ViewGroup) firstBrand.findViewById(R.id.linear_brand_goods)).getChildAt(0);
+        assertEquals("纯棉短袖T恤", text(firstGoods, R.id.tv_brand_goods_title));
+        assertEquals("¥72.00", text(firstGoods, R.id.tv_brand_goods_price));
+        assertEquals(4, list(0).getAdapter().getItemCount());
+        RecyclerView logos = (RecyclerView) page(0).findViewById(R.id.recycler_brand_bac);
+        assertEquals(4, logos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anotherTabShowsThatCategorysBrands() throws Exception {
+        startAndLoad();
+
+        activity.getTabLayout().getTitleView(2).performClick();
+        idleUntil(() -> page(2) != null && list(2).getChildCount() > 0);
+
+        assertEquals(2, activity.getViewPager().getCurrentItem());
+        assertEquals("森居", text(list(2).getChildAt(0), R.id.tv_brand_name));
+        assertEquals(2, list(2).getAdapter().getItemCount());
+    }
+
+    private void pull(View swipeLayout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndAFailedLoadShowsReload() throws Exception {
+        startAndLoad();
+        ViewGroup swipeLayout = (ViewGroup) page(0).findViewById(R.id.swipeToLoadLayout);
+        final View refreshIndicator = swipeLayout.getChildAt(swipeLayout.getChildCount() - 1);
+        final int requests = server.requestCount();
+
+        pull(swipeLayout);
+        assertEquals(View.VISIBLE, refreshIndicator.getVisibility());
+        idleUntil(() -> refreshIndicator.getVisibility() == View.GONE);
+        assertEquals(requests + 1, server.requestCount());
+        assertEquals(4, list(0).getAdapter().getItemCount());
+
+        server.stop();
+        pull(swipeLayout);
+        final View error = page(0).findViewById(R.id.linear_net_error_reload);
+        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        server = ApiServer.start();
+        page(0).findViewById(R.id.btn_net_error_reload).performClick();
+        idleUntil(() -> error.getVisibility() == View.GONE);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(4, list(0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void serverDownShowsErrorViewAndReloadRecovers() throws Exception {
+        server.stop();
+        start();
+        idleUntil(() -> activity.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.getErrorReloadLayout().getVisibility());
+        assertEquals(View.GONE, activity.getLoadingLayout().getVisibility());
+
+        server = ApiServer.start();
+        activity.getErrorReloadButton().performClick();
+        idleUntil(() -> activity.getTabLayout().getTabCount() == 4);
+        assertEquals(View.GONE, activity.getErrorReloadLayout().getVisibility());
+        assertEquals(4, activity.getTabLayout().getTabCount());
+    }
+
+    @Test
+    public void floatButtonCountsPositionAndGoesBackToTop() throws Exception {
+        startAndLoad();
+        final View floatBtn = activity.findViewById(R.id.relative_float_btn);
+
+        list(0).scrollToPosition(3);
+        idleUntil(() -> floatBtn.getVisibility() == View.VISIBLE);
+        assertEquals("4", text(activity.getWindow().getDecorView(), R.id.tv_float_btn_num_current));
+        assertEquals("4", text(activity.getWindow().getDecorView(), R.id.tv_float_btn_num_total));
+
+        activity.findViewById(R.id.linear_float_btn_to_top).performClick();
+        idleUntil(() -> floatBtn.getVisibility() == View.GONE);
+        assertEquals(View.GONE, floatBtn.getVisibility());
+    }
+
+    @Test
+    public void backButtonClosesThePage() {
+        start();
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.linear_left_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
