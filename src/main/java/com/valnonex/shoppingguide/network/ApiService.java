@@ -6,6 +6,8 @@ import com.valnonex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeAdBean;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.valnonex.shoppingguide.page.index.home.bean.SignInfoBean;
+import com.valnonex.shoppingguide.page.brand.bean.BrandBean;
+import com.valnonex.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderTabBean;
 
@@ -66,4 +68,14 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
+     * r=brand/cates:品牌分类
+     */
+    @GET(".")
+    Observable<BaseResult<List<BrandCategoryBean>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    /**
+     * r=brand/list,cid 为品牌分类,order 为排序,goods_num 为每个品牌的商品数
+     */
+    @GET(".")
+    Observable<BaseResult<List<BrandBean>>> getBrandList(@QueryMap Map<String, String> params);
 }
