@@ -58,6 +58,8 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<HomeAdBean>> getHomeAd(@QueryMap Map<String, String> params);
+
+    /**
      * r=order/tabs,订单列表的选项卡
      */
     @GET(".")
@@ -68,6 +70,8 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
+
+    /**
      * r=brand/cates:品牌分类
      */
     @GET(".")
