@@ -192,6 +192,8 @@ public class ApiServer {
         try (Reader reader = Files.newBufferedReader(dataDir.resolve(fileName), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject();
         }
+    }
+
     /* r=order/list: the orders in the state asked for (0: all), newest order number first */
     private JsonObject listOrders(int orderState) throws IOException {
         List<JsonObject> orders = new ArrayList<>();
@@ -204,6 +206,8 @@ public class ApiServer {
         JsonArray data = new JsonArray();
         orders.forEach(data::add);
         return result(0, "ok", data);
+    }
+
     /* r=brand/cates: the categories that hold at least one brand, by their sort field */
     private JsonArray brandCategories() throws IOException {
         Set<String> brandCids = new HashSet<>();
