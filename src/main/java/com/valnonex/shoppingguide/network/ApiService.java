@@ -1,8 +1,11 @@
 package com.valnonex.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +22,16 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /**
+     * r=rank/cates,疯抢榜的分类
+     */
+    @GET(".")
+    Observable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
+
+    /**
+     * r=rank/list,id 为疯抢榜分类 id
+     */
+    @GET(".")
+    Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }

@@ -21,7 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -66,6 +69,12 @@ public class ApiServer {
                 case "order/search":
                     reply = searchOrder(query.get("order_no"));
                     break;
+                case "rank/cates":
+                    reply = rankCategories();
+                    break;
+                case "rank/list":
+                    reply = rankList(query.get("id"));
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -89,6 +98,44 @@ public class ApiServer {
             }
         }
         return result(1, "no order " + orderNo, null);
+    }
+
+    /* r=rank/cates: the rank categories, id and name each */
+    private JsonObject rankCategories() throws IOException {
+        JsonArray categories = new JsonArray();
+        for (JsonElement category : readArray("rank_categories.json")) {
+            JsonObject item = new JsonObject();
+            item.add("id", category.getAsJsonObject().get("id"));
+            item.add("name", category.getAsJsonObject().get("name"));
+            categories.add(item);
+        }
+        return result(0, "ok", categories);
+    }
+
+    /* r=rank/list: the goods of rank category id (0: all) by sales, most first; the rank is renewed hourly */
+    private JsonObject rankList(String id) throws IOException {
+        for (JsonElement category : readArray("rank_categories.json")) {
+            if (!category.getAsJsonObject().get("id").getAsString().equals(id)) {
+                continue;
+            }
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement item : readArray("goods.json")) {
+                if ("0".equals(id) || item.getAsJsonObject().get("cid").getAsString().equals(id)) {
+                    goods.add(item.getAsJsonObject());
+                }
+            }
+            goods.sort(Comparator.comparingInt((JsonObject item) -> item.get("sales").getAsInt()).reversed());
+            JsonArray data = new JsonArray();
+            goods.forEach(data::add);
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject rank = new JsonObject();
+            rank.add("banner", category.getAsJsonObject().get("banner"));
+            rank.addProperty("server_time", now);
+            rank.addProperty("deadline", now - now % 3600 + 3600);
+            rank.add("data", data);
+            return result(0, "ok", rank);
+        }
+        return result(1, "no rank category " + id, null);
     }
 
     private JsonArray readArray(String fileName) throws IOException {

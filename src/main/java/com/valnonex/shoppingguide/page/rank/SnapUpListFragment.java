@@ -28,7 +28,7 @@ import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.c_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         args.putInt("page_index", page_index);
         args.putSerializable("page_from_stat", stat);
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,8 +71,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so late callbacks see null and skip the request instead of touching a
         // gone activity.
         snapUpActivity = null;
@@ -122,7 +122,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 }
             }
         });
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(p().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rankAdapter = new SnapUpListMultiAdapter(snapUpItems, pageId);
         rankAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             }
         }, recyclerGoodsList);
         recyclerGoodsList.setAdapter(rankAdapter);
-        recyclerGoodsList.a(new RecyclerView.OnScrollListener() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -173,7 +173,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 super.onScrolled(recyclerView, dx, dy);
                 // Exposure is tracked against the last fully or partly visible row on every scroll
                 // step.
-                int mLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                int mLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 trackExposure(mLastVisibleItemPosition, 10);
             }
         });
@@ -218,7 +218,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         record.setEventName("");
         record.setEventRoute(eventRoute);
         bean.setEventRoute(eventRoute);
-        GoodsDetailNavigator.startGoodsDetail(p(), bean
+        GoodsDetailNavigator.startGoodsDetail(getActivity(), bean
         );
     }
 
@@ -274,16 +274,16 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         } else loadStatusView.showEmpty();
     }
 
-    private c_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     @Override
     public void showLoading(String msg) {
         loadStatusView.showContent();
         // The skeleton is laid over the status view, so content is shown first to keep it visible.
         skeletonScreen = Skeleton.bind(loadStatusView)
-                .a(R.layout.view_layout_skeleton_snap_up)
-                .a(false)
-                .a();
+                .load(R.layout.view_layout_skeleton_snap_up)
+                .shimmer(false)
+                .show();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // bound.
         if (skeletonScreen != null) {
             loadStatusView.showContent();
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 

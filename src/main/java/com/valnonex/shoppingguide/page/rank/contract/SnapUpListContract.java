@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.mvp.MvpView;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Contract between the snap-up list page and its data source.
@@ -21,6 +21,6 @@ public interface SnapUpListContract {
         /**
          * typeId is the page id sent as a string, e.g. page id 5 becomes "5".
          */
-        f_2<BaseResult<SnapUpListItemEntityPhp>> fetchSnapUpList(Context context, String typeId);
+        Observable<BaseResult<SnapUpListItemEntityPhp>> fetchSnapUpList(Context context, String typeId);
     }
 }
