@@ -8,6 +8,8 @@ import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.valnonex.shoppingguide.page.index.home.bean.SignInfoBean;
 import com.valnonex.shoppingguide.page.brand.bean.BrandBean;
 import com.valnonex.shoppingguide.page.brand.bean.BrandCategoryBean;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderTabBean;
 
@@ -82,4 +84,16 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<List<BrandBean>>> getBrandList(@QueryMap Map<String, String> params);
+
+    /**
+     * r=rank/cates,疯抢榜的分类
+     */
+    @GET(".")
+    Observable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
+
+    /**
+     * r=rank/list,id 为疯抢榜分类 id
+     */
+    @GET(".")
+    Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }

@@ -99,6 +99,12 @@ public class ApiServer {
                 case "brand/list":
                     reply = result(0, "ok", brandList(query.get("cid"), query.get("order"), query.get("goods_num")));
                     break;
+                case "rank/cates":
+                    reply = rankCategories();
+                    break;
+                case "rank/list":
+                    reply = rankList(query.get("id"));
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -267,6 +273,44 @@ public class ApiServer {
             array.add(item);
         }
         return array;
+    }
+
+    /* r=rank/cates: the rank categories, id and name each */
+    private JsonObject rankCategories() throws IOException {
+        JsonArray categories = new JsonArray();
+        for (JsonElement category : readArray("rank_categories.json")) {
+            JsonObject item = new JsonObject();
+            item.add("id", category.getAsJsonObject().get("id"));
+            item.add("name", category.getAsJsonObject().get("name"));
+            categories.add(item);
+        }
+        return result(0, "ok", categories);
+    }
+
+    /* r=rank/list: the goods of rank category id (0: all) by sales, most first; the rank is renewed hourly */
+    private JsonObject rankList(String id) throws IOException {
+        for (JsonElement category : readArray("rank_categories.json")) {
+            if (!category.getAsJsonObject().get("id").getAsString().equals(id)) {
+                continue;
+            }
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement item : readArray("goods.json")) {
+                if ("0".equals(id) || item.getAsJsonObject().get("cid").getAsString().equals(id)) {
+                    goods.add(item.getAsJsonObject());
+                }
+            }
+            goods.sort(Comparator.comparingInt((JsonObject item) -> item.get("sales").getAsInt()).reversed());
+            JsonArray data = new JsonArray();
+            goods.forEach(data::add);
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject rank = new JsonObject();
+            rank.add("banner", category.getAsJsonObject().get("banner"));
+            rank.addProperty("server_time", now);
+            rank.addProperty("deadline", now - now % 3600 + 3600);
+            rank.add("data", data);
+            return result(0, "ok", rank);
+        }
+        return result(1, "no rank category " + id, null);
     }
 
     private JsonArray readArray(String fileName) throws IOException {
