@@ -1,6 +1,7 @@
 package com.valnonex.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.valnonex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 
 import java.util.Map;
@@ -19,4 +20,10 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    /**
+     * r=goods/share,goods_id 为商品 id
+     */
+    @GET(".")
+    Observable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
 }

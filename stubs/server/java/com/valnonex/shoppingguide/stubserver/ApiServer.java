@@ -66,6 +66,9 @@ public class ApiServer {
                 case "order/search":
                     reply = searchOrder(query.get("order_no"));
                     break;
+                case "goods/share":
+                    reply = goodsShare(query.get("goods_id"));
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -89,6 +92,32 @@ public class ApiServer {
             }
         }
         return result(1, "no order " + orderNo, null);
+    }
+
+    /* r=goods/share: the goods from goods.json joined with its share data from shares.json */
+    private JsonObject goodsShare(String goodsId) throws IOException {
+        JsonObject share;
+        try (Reader reader = Files.newBufferedReader(dataDir.resolve("shares.json"), StandardCharsets.UTF_8)) {
+            share = new JsonParser().parse(reader).getAsJsonObject().getAsJsonObject(String.valueOf(goodsId));
+        }
+        for (JsonElement element : readArray("goods.json")) {
+            JsonObject goods = element.getAsJsonObject();
+            if (share != null && goods.get("id").getAsString().equals(goodsId)) {
+                JsonObject data = new JsonObject();
+                data.add("title", goods.get("title"));
+                data.add("price", goods.get("price"));
+                data.add("original_price", goods.get("original_price"));
+                data.add("quan_price", goods.get("coupon_price"));
+                data.add("is_tmall", goods.get("shop_type"));
+                data.add("goods_end_time", share.get("coupon_end_time"));
+                data.addProperty("goods_price_text", "券后");
+                data.addProperty("goods_price_type", "现价");
+                data.add("pics", share.get("pics"));
+                data.add("share_url", share.get("share_url"));
+                return result(0, "ok", data);
+            }
+        }
+        return result(1, "no share data for goods " + goodsId, null);
     }
 
     private JsonArray readArray(String fileName) throws IOException {
