@@ -10,6 +10,7 @@ import com.valnonex.shoppingguide.page.brand.bean.BrandBean;
 import com.valnonex.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.valnonex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderTabBean;
 
@@ -96,4 +97,10 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
+
+    /**
+     * r=goods/share,goods_id 为商品 id
+     */
+    @GET(".")
+    Observable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
 }
