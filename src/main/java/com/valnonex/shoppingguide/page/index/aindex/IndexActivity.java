@@ -52,7 +52,20 @@ public class IndexActivity extends BaseActivity {
     }
 
     private Fragment createTab(int index) {
-        return IndexHomeNewFragment.newInstance(TAB_NAMES[index]);
+        switch (TAB_NAMES[index]) {
+            default:
+                return IndexHomeNewFragment.newInstance(TAB_NAMES[index]);
+        }
+    }
+
+    /**
+     * 显示的栏目是否处理了按键
+     */
+    private boolean isTabKey(int keyCode, KeyEvent event) {
+        switch (TAB_NAMES[currentTab]) {
+            default:
+                return false;
+        }
     }
 
     /**
@@ -119,6 +132,9 @@ public class IndexActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && IndexHomeNewFragment.handleBackKey(keyCode, event)) {
+            return true;
+        }
+        if (isTabKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
