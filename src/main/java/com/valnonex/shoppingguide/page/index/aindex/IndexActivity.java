@@ -17,7 +17,7 @@ import com.valnonex.shoppingguide.ui.activity.base.BaseActivity;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 
 /**
- * 首页框架:底部栏的各个栏目,一次显示一个;显示的栏目被告知可见以载入数据,
+ * 首页框架:底部栏的各个栏目,一次显示一个;显示的栏目被告知可见以载入数据(视图尚未创建的在创建后),
  * 新的 Intent 转交给它,返回键先交给首页处理
  */
 public class IndexActivity extends BaseActivity {
@@ -91,13 +91,7 @@ public class IndexActivity extends BaseActivity {
         transaction.commit();
         currentTab = index;
         refreshIndexState();
-        final Fragment shown = fragment;
-        bottomBar.post(new Runnable() {
-            @Override
-            public void run() {
-                shown.setUserVisibleHint(true);
-            }
-        });
+        fragment.setUserVisibleHint(true);
     }
 
     public Fragment getCurrentFragment() {

@@ -66,6 +66,9 @@ public abstract class BaseFragment extends Fragment {
         initViews();
         setupData();
         initListener();
+        if (isVisibleToUser) {
+            dispatchVisible();
+        }
         return rootView;
     }
 
@@ -79,21 +82,27 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
+        if (!isViewCreated) {
+            return;
+        }
         if (isVisibleToUser) {
-            onVisible();
-            onUserVisible();
-            onPageShow();
-            isFirstVisible = false;
-            if (isViewCreated) {
-                lazyLoad();
-                loadData();
-                loadInitialData();
-            }
+            dispatchVisible();
+            lazyLoad();
+            loadData();
+            loadInitialData();
         } else {
             onInvisible();
             onUserInvisible();
             onLazyLoad();
         }
+    }
+
+    /*对用户可见:视图创建之后才通知子类,视图创建时已可见的在创建完成时通知*/
+    private void dispatchVisible() {
+        onVisible();
+        onUserVisible();
+        onPageShow();
+        isFirstVisible = false;
     }
 
     /*宿主 Activity 收到新的 Intent 时转交*/

@@ -250,6 +250,7 @@ public class HomePresenter {
         loadHotSearchList(view.getActivity(), new Runnable() {
             @Override
             public void run() {
+                searchWordIndex = -1;
                 if (searchWordLoopRunning) {
                     handler.removeCallbacks(searchWordTask);
                     handler.post(searchWordTask);
