@@ -13,6 +13,8 @@ import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.valnonex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderTabBean;
+import com.valnonex.shoppingguide.model.RushBuyRoundBean;
+import com.valnonex.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 
 import java.util.List;
 import java.util.Map;
@@ -103,4 +105,16 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
+
+    /**
+     * r=ddq/rounds:当天限时抢购的场次
+     */
+    @GET(".")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    /**
+     * r=ddq/goods,round 为场次
+     */
+    @GET(".")
+    Observable<BaseResult<DdqNewDataBean>> getDdqGoods(@QueryMap Map<String, String> params);
 }

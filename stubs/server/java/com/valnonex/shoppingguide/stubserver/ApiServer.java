@@ -21,8 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -107,6 +109,12 @@ public class ApiServer {
                     break;
                 case "goods/share":
                     reply = goodsShare(query.get("goods_id"));
+                    break;
+                case "ddq/rounds":
+                    reply = result(0, "ok", ddqRounds(false));
+                    break;
+                case "ddq/goods":
+                    reply = ddqGoods(query.get("round"));
                     break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
@@ -340,6 +348,58 @@ public class ApiServer {
             }
         }
         return result(1, "no share data for goods " + goodsId, null);
+    }
+
+    /*
+     * r=ddq/rounds: the limited-time rounds of ddq.json by start time, each starting offset_hours
+     * from the start of the current hour; round is the start (seconds), round_show its time of day,
+     * status 2 for a round yet to start, 1 for the last one started (the current one), 0 before it
+     */
+    private JsonArray ddqRounds(boolean withGoods) throws IOException {
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> rounds = new ArrayList<>();
+        for (JsonElement element : readArray("ddq.json")) {
+            long start = now - now % 3600 + element.getAsJsonObject().get("offset_hours").getAsLong() * 3600;
+            JsonObject round = new JsonObject();
+            round.addProperty("round", String.valueOf(start));
+            round.addProperty("round_show", new SimpleDateFormat("HH:mm").format(new Date(start * 1000)));
+            round.addProperty("status", start > now ? 2 : 0);
+            if (withGoods) {
+                round.add("goods", element.getAsJsonObject().get("goods"));
+            }
+            rounds.add(round);
+        }
+        rounds.sort(Comparator.comparingLong(round -> round.get("round").getAsLong()));
+        for (int i = rounds.size() - 1; i >= 0; i--) {
+            if (rounds.get(i).get("status").getAsInt() == 0) {
+                rounds.get(i).addProperty("status", 1);
+                break;
+            }
+        }
+        return toArray(rounds);
+    }
+
+    /* r=ddq/goods: the goods of the round asked for, looked up in goods.json, and the current round */
+    private JsonObject ddqGoods(String roundId) throws IOException {
+        JsonArray rounds = ddqRounds(true);
+        String current = "";
+        for (JsonElement round : filter(rounds, "status", "1")) {
+            current = round.getAsJsonObject().get("round").getAsString();
+        }
+        for (JsonElement element : filter(rounds, "round", roundId)) {
+            JsonObject round = element.getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement id : round.getAsJsonArray("goods")) {
+                list.addAll(filter(readArray("goods.json"), "id", id.getAsString()));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("current_round", current);
+            data.addProperty("is_started", round.get("status").getAsInt() == 2 ? 0 : 1);
+            data.add("list", list);
+            data.add("banner", new JsonArray());
+            return result(0, "ok", data);
+        }
+        return result(1, "no round " + roundId, null);
     }
 
     private JsonArray readArray(String fileName) throws IOException {

@@ -1,6 +1,5 @@
 package com.valnonex.shoppingguide.page.index.ddq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -55,7 +54,7 @@ public class IndexDdqNewFragment
         Bundle mBundle = new Bundle();
         mBundle.putString("tag", tag);
         IndexDdqNewFragment mIndexDdqNewFragment = new IndexDdqNewFragment();
-        mIndexDdqNewFragment.g(mBundle);
+        mIndexDdqNewFragment.setArguments(mBundle);
         return mIndexDdqNewFragment;
     }
 
@@ -75,7 +74,7 @@ public class IndexDdqNewFragment
     @Override
     protected void initData() {
         // 首页限时抢购“应用布局调节”监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset; // appbar上划的偏移量
@@ -91,14 +90,14 @@ public class IndexDdqNewFragment
     }
 
     @Override
-    public void a(Intent data) {
+    public void onNewIntent(Intent data) {
 
     }
 
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
-        JumpUtil.recordPage(aA_(), "");
+        JumpUtil.recordPage(getContext(), "");
     }
 
     @Override
@@ -111,7 +110,7 @@ public class IndexDdqNewFragment
 
     @Override
     protected void lazyLoad() {
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             if (isPrepared) {
                 try {
                     if (viewpager != null && viewpager.getAdapter() == null) {
@@ -150,13 +149,13 @@ public class IndexDdqNewFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -165,16 +164,6 @@ public class IndexDdqNewFragment
             return false;
         }
         return true;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
-    @Override
-    public android.support.v4.app.h getFragmentManager() {
-        return s();
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.valnonex.shoppingguide.util.recycler.SpaceItemDecoration;
 public class IndexDdqNewListFragment
         extends BaseFragment
         implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener,
         IndexDdqListView {
 
     @Bind(R.id.swipe_target)
@@ -75,43 +75,43 @@ public class IndexDdqNewListFragment
         mBundle.putSerializable("page_obj", roundBean);
         mBundle.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment mIndexDdqNewListFragment = new IndexDdqNewListFragment();
-        mIndexDdqNewListFragment.g(mBundle);
+        mIndexDdqNewListFragment.setArguments(mBundle);
         return mIndexDdqNewListFragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         resumedFlag = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         resumedFlag = 1;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class IndexDdqNewListFragment
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, OrientationHelper.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -174,8 +174,8 @@ public class IndexDdqNewListFragment
                 roundShow = roundBean.getRound_show();
                 pageIndex = getArguments().getInt("page_index");
             }
-            JumpUtil.recordPage(aA_(), roundShow + "");
-            JumpUtil.recordPageDetail(aA_(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
+            JumpUtil.recordPage(getContext(), roundShow + "");
+            JumpUtil.recordPageDetail(getContext(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
         }
     }
 
@@ -191,7 +191,7 @@ public class IndexDdqNewListFragment
 
     @Override
     protected void lazyLoad() {
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             if (isPrepared) {
                 presenter.setPosition(1);
                 if (recyclerGoodsList.getAdapter() == null) {
@@ -201,7 +201,7 @@ public class IndexDdqNewListFragment
                         presenter.loadData(70004);
                     }
                 } else {
-                    presenter.setPosition(layoutManager.p());
+                    presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         }
@@ -213,17 +213,17 @@ public class IndexDdqNewListFragment
     }
 
     @Override
-    public void a(Intent data) {
+    public void onNewIntent(Intent data) {
 
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.loadData(70001);
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override

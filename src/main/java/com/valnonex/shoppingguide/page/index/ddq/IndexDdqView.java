@@ -1,6 +1,7 @@
 package com.valnonex.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,7 +19,7 @@ public interface IndexDdqView {
 
     Activity getActivity();
 
-    android.support.v4.app.h getFragmentManager();
+    FragmentManager getChildFragmentManager();
 
     RelativeLayout getTabBackground();
 

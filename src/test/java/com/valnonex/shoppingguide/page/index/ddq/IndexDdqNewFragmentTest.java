@@ -1,0 +1,185 @@
+package com.valnonex.shoppingguide.page.index.ddq;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
+import com.valnonex.shoppingguide.stubserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexDdqNewFragmentTest {
+
+    private ApiServer server;
+    private IndexActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start();
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("api.base.url");
+    }
+
+    private void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /* chooses the limited-time tab in the bottom bar and waits for the shown round to show text */
+    private IndexDdqNewFragment chooseTab(String text) throws InterruptedException {
+        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(1).performClick();
+        idleUntil(() -> pageTexts().contains(text));
+        return (IndexDdqNewFragment) activity.getCurrentFragment();
+    }
+
+    /* the shown round's page */
+    private View page() {
+        Fragment ddq = activity.getCurrentFragment();
+        List<Fragment> pages = ddq.isAdded() ? ddq.getChildFragmentManager().getFragments() : null;
+        for (Fragment page : pages == null ? new ArrayList<Fragment>() : pages) {
+            if (page != null && page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    private List<String> pageTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(page(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private TextView round(IndexDdqNewFragment ddq, int position) {
+        return (TextView) ddq.getIndicator().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void roundsShowWithTheCurrentOneSelectedAndItsGoods() throws Exception {
+        IndexDdqNewFragment ddq = chooseTab("快充数据线");
+
+        assertEquals(5, ddq.getIndicator().getAdapter().getItemCount());
+        assertEquals(2, ddq.getViewPager().getCurrentItem());
+        assertTrue(round(ddq, 2).isSelected());
+        assertFalse(round(ddq, 1).isSelected());
+        assertTrue(round(ddq, 1).getText().toString().matches("\\d\\d:\\d\\d\n已开抢"));
+        assertTrue(round(ddq, 2).getText().toString().endsWith("抢购中"));
+        assertTrue(round(ddq, 3).getText().toString().endsWith("即将开抢"));
+        assertEquals(6, ((RecyclerView) page().findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+        assertTrue(pageTexts().contains("蓝牙耳机"));
+    }
+
+    @Test
+    public void tappingAnotherRoundShowsItsGoods() throws Exception {
+        IndexDdqNewFragment ddq = chooseTab("快充数据线");
+
+        round(ddq, 3).performClick();
+        idleUntil(() -> pageTexts().contains("四件套床品"));
+
+        assertEquals(3, ddq.getViewPager().getCurrentItem());
+        assertTrue(round(ddq, 3).isSelected());
+        assertTrue(pageTexts().contains("懒人沙发"));
+        assertFalse(pageTexts().contains("快充数据线"));
+    }
+
+    @Test
+    public void roundWithNoGoodsShowsTheEmptyView() throws Exception {
+        IndexDdqNewFragment ddq = chooseTab("快充数据线");
+
+        round(ddq, 4).performClick();
+        idleUntil(() -> pageTexts().contains("本场暂无商品，看看其他场次吧"));
+
+        assertTrue(pageTexts().contains("本场暂无商品，看看其他场次吧"));
+        assertEquals(View.VISIBLE, page().findViewById(R.id.frame_empty_base).getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheRound() throws Exception {
+        chooseTab("快充数据线");
+        ViewGroup swipeLayout = (ViewGroup) page().findViewById(R.id.swipeToLoadLayout);
+        View refreshIndicator = swipeLayout.getChildAt(swipeLayout.getChildCount() - 1);
+        int requests = server.requestCount();
+
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
+        }
+        assertEquals(View.VISIBLE, refreshIndicator.getVisibility());
+        idleUntil(() -> refreshIndicator.getVisibility() == View.GONE);
+
+        assertEquals(requests + 1, server.requestCount());
+        assertTrue(pageTexts().contains("快充数据线"));
+    }
+
+    @Test
+    public void serverDownShowsTheErrorViewAndReloadRecovers() throws Exception {
+        server.stop();
+        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(1).performClick();
+        IndexDdqNewFragment ddq = (IndexDdqNewFragment) activity.getCurrentFragment();
+        idleUntil(() -> ddq.getErrorLayout() != null && ddq.getErrorLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ddq.getErrorLayout().getVisibility());
+
+        server = ApiServer.start();
+        ddq.getErrorReloadButton().performClick();
+        idleUntil(() -> pageTexts().contains("快充数据线"));
+
+        assertEquals(View.GONE, ddq.getErrorLayout().getVisibility());
+        assertTrue(pageTexts().contains("快充数据线"));
+    }
+
+    @Test
+    public void tabTakesOtherKeysButLeavesBackToTheHost() throws Exception {
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        chooseTab("快充数据线");
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}
