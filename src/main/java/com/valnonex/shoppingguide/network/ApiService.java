@@ -3,6 +3,7 @@ package com.valnonex.shoppingguide.network;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.goods.GoodsListBean;
 import com.valnonex.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.valnonex.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeAdBean;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.valnonex.shoppingguide.page.index.home.bean.SignInfoBean;
@@ -103,4 +104,10 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
+
+    /**
+     * r=list/cates:一级分类,各带其二级分类
+     */
+    @GET(".")
+    Observable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
 }

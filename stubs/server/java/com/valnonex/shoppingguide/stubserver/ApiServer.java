@@ -108,6 +108,9 @@ public class ApiServer {
                 case "goods/share":
                     reply = goodsShare(query.get("goods_id"));
                     break;
+                case "list/cates":
+                    reply = result(0, "ok", categoryTree());
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -340,6 +343,17 @@ public class ApiServer {
             }
         }
         return result(1, "no share data for goods " + goodsId, null);
+    }
+
+    /* r=list/cates: the level-1 categories (pid 0) by sort, each with its level-2 categories
+     * (pid = its id) by sort as children */
+    private JsonArray categoryTree() throws IOException {
+        JsonArray categories = sorted(readArray("categories.json"), "sort", false);
+        JsonArray tree = filter(categories, "pid", "0");
+        for (JsonElement level1 : tree) {
+            level1.getAsJsonObject().add("children", filter(categories, "pid", level1.getAsJsonObject().get("id").getAsString()));
+        }
+        return tree;
     }
 
     private JsonArray readArray(String fileName) throws IOException {

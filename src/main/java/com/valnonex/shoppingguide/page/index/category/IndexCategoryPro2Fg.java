@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valnonex.shoppingguide.network.NetworkClient;
@@ -47,7 +49,7 @@ import java.util.Map;
  * Category page fragment: a vertical tab column of level-1 categories beside a pager of level-2
  * pages, with a search bar on top and a reload view for network errors.
  */
-public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     /*
     *  声明视图控件
@@ -59,6 +61,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Bind(R.id.linear_category_base)
     LinearLayout linearCategoryBase;
     LinearLayout topBase;
+    SwipeToLoadLayout swipeToLoadLayout;
     /**
      * The pager, tab layout, adapter and activity are static so the static bind and update methods
      * can reach them; each new view creation overwrites them, so they always point at the last
@@ -76,7 +79,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     Button btnErrorReload;
 
 
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     Goods_Search_Hot_New hotSearchGoods;
     static FragmentActivity fragmentActivity;
@@ -84,7 +87,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro2Fg newInstance() {
         Bundle bundle = new Bundle();
         IndexCategoryPro2Fg fg = new IndexCategoryPro2Fg();
-        fg.g(bundle);
+        fg.setArguments(bundle);
         return fg;
     }
 
@@ -136,7 +139,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -155,9 +158,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         dummyViewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         dummyViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipe_to_load_layout_category);
+        swipeToLoadLayout.setOnRefreshListener(this);
         // Stored statically because the click handlers and the static tab binding use it in place
-        // of p().
-        fragmentActivity = p();
+        // of getActivity().
+        fragmentActivity = getActivity();
         isPrepared = true;
         // Called here as well as on visibility change, because the fragment may already be visible
         // by the time its view is ready.
@@ -239,19 +244,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
             }
         });
-        dummyViewPager.setOnPageChangeListener(new ViewPager.f() {
+        dummyViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 verticalTabLayout.setTabSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -267,19 +272,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // INVISIBLE rather than GONE keeps the area laid out while the skeleton covers it.
         linearCategoryBase.setVisibility(View.INVISIBLE);
         List<CategoryLevel1> categoryLevel1List = new ArrayList<>();
-        level2Adapter = new CategoryLevel2FgAdapter(fragmentActivity.w_(), categoryLevel1List, dummyViewPager, "超级分类");
+        level2Adapter = new CategoryLevel2FgAdapter(fragmentActivity.getSupportFragmentManager(), categoryLevel1List, dummyViewPager, "超级分类");
         dummyViewPager.setAdapter(level2Adapter);
         dummyViewPager.setPageMargin(DensityUtil.dip2px(80.0));//设置page间间距
         dummyViewPager.setPageMarginDrawable(new ColorDrawable(fragmentActivity.getResources().getColor(R.color.color_white)));//设置page间间距背景
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
-        NetworkClient.create("http://api.shopping.example/").getCategoryList(ParamsUtil.buildRequestParams(params, p()))
-                .subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribe(new io.a.d.f<ResponseCategoryProNew>() {
+        NetworkClient.create("http://api.shopping.example/").getCategoryList(ParamsUtil.buildRequestParams(params, getActivity()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void a(ResponseCategoryProNew responseCategoryPro) {
+                    public void accept(ResponseCategoryProNew responseCategoryPro) {
                         // Uses the response before its null check, so a null response throws at
                         // this line and never reaches showErrorView.
                         LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
@@ -289,6 +294,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             List<CategoryLevel1> categoryLevel1List = new ArrayList<>();
                             categoryLevel1List = responseCategoryPro.getData();
                             hideSkeleton();
+                            swipeToLoadLayout.setRefreshing(false);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             bindCategoryTabs(categoryLevel1List);
                             updateLevel2Adapter(categoryLevel1List);
@@ -296,13 +302,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new io.a.d.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         showErrorView();
                         LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + e.toString());
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 });
     }
@@ -314,6 +320,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private void showErrorView() {
         if (linearErrorReload != null) {
             hideSkeleton();
+            swipeToLoadLayout.setRefreshing(false);
             linearErrorReload.setVisibility(View.VISIBLE);
             // The listener is set again on every error; each set replaces the last one, so a tap
             // reloads only once.
@@ -330,18 +337,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Hides any skeleton already on screen first, so repeated loads do not stack two of them
         // on one view.
         hideSkeleton();
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(linearCategoryBase)
-                .a(R.layout.view_layout_skeleton_tab_category)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(linearCategoryBase)
+                .load(R.layout.view_layout_skeleton_tab_category)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
     private void hideSkeleton() {
         if (skeletonScreen != null) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 
@@ -365,13 +372,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views, so later callbacks must null-check them as showErrorView does.
         ButterKnife.unbind(this);
     }
@@ -379,7 +386,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onVisible() {
         super.onVisible();
-        JumpUtil.recordPageShow(aA_(), "超级分类");
+        JumpUtil.recordPageShow(getContext(), "超级分类");
     }
 
     @Override
@@ -391,13 +398,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -412,7 +419,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * search text as it was.
      */
     @Override
-    public void j_() {
+    public void onRefresh() {
         loadCategories();
     }
 
