@@ -116,6 +116,9 @@ public class ApiServer {
                 case "ddq/goods":
                     reply = ddqGoods(query.get("round"));
                     break;
+                case "list/cates":
+                    reply = result(0, "ok", categoryTree());
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -400,6 +403,17 @@ public class ApiServer {
             return result(0, "ok", data);
         }
         return result(1, "no round " + roundId, null);
+    }
+
+    /* r=list/cates: the level-1 categories (pid 0) by sort, each with its level-2 categories
+     * (pid = its id) by sort as children */
+    private JsonArray categoryTree() throws IOException {
+        JsonArray categories = sorted(readArray("categories.json"), "sort", false);
+        JsonArray tree = filter(categories, "pid", "0");
+        for (JsonElement level1 : tree) {
+            level1.getAsJsonObject().add("children", filter(categories, "pid", level1.getAsJsonObject().get("id").getAsString()));
+        }
+        return tree;
     }
 
     private JsonArray readArray(String fileName) throws IOException {

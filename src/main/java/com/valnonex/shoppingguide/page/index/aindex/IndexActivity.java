@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.valnonex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
@@ -23,7 +24,7 @@ import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
  */
 public class IndexActivity extends BaseActivity {
 
-    private static final String[] TAB_NAMES = {"首页", "限时抢"};
+    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢"};
 
     private final Fragment[] tabFragments = new Fragment[TAB_NAMES.length];
     private LinearLayout bottomBar;
@@ -54,6 +55,8 @@ public class IndexActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (TAB_NAMES[index]) {
+            case "分类":
+                return IndexCategoryPro2Fg.newInstance();
             case "限时抢":
                 return IndexDdqNewFragment.newInstance(TAB_NAMES[index]);
             default:
@@ -66,6 +69,8 @@ public class IndexActivity extends BaseActivity {
      */
     private boolean isTabKey(int keyCode, KeyEvent event) {
         switch (TAB_NAMES[currentTab]) {
+            case "分类":
+                return IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
             case "限时抢":
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             default:

@@ -58,7 +58,7 @@ public class IndexDdqNewFragmentTest {
 
     /* chooses the limited-time tab in the bottom bar and waits for the shown round to show text */
     private IndexDdqNewFragment chooseTab(String text) throws InterruptedException {
-        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(1).performClick();
+        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(2).performClick();
         idleUntil(() -> pageTexts().contains(text));
         return (IndexDdqNewFragment) activity.getCurrentFragment();
     }
@@ -159,7 +159,7 @@ public class IndexDdqNewFragmentTest {
     @Test
     public void serverDownShowsTheErrorViewAndReloadRecovers() throws Exception {
         server.stop();
-        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(1).performClick();
+        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(2).performClick();
         IndexDdqNewFragment ddq = (IndexDdqNewFragment) activity.getCurrentFragment();
         idleUntil(() -> ddq.getErrorLayout() != null && ddq.getErrorLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ddq.getErrorLayout().getVisibility());
