@@ -62,9 +62,11 @@ public class BrandActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /* null until the pager has made the page */
     private View page(int index) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).getView();
+        android.support.v4.app.Fragment page = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+        return page == null ? null : page.getView();
     }
 
     private RecyclerView list(int index) {
