@@ -19,7 +19,7 @@ import com.valnonex.shoppingguide.ui.activity.base.BaseActivity;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 
 /**
- * 首页框架:底部栏的各个栏目,一次显示一个;显示的栏目被告知可见以载入数据(视图尚未创建的在创建后),
+ * 首页框架:底部栏的各个栏目,一次显示一个;显示的栏目在其视图创建后被告知可见,以载入数据;
  * 新的 Intent 转交给它,返回键先交给首页处理
  */
 public class IndexActivity extends BaseActivity {
@@ -93,6 +93,7 @@ public class IndexActivity extends BaseActivity {
         Fragment fragment = tabFragments[index];
         if (fragment == null) {
             fragment = createTab(index);
+            fragment.setUserVisibleHint(false);
             tabFragments[index] = fragment;
             transaction.add(R.id.frame_index_content, fragment, "index_tab_" + index);
         } else {
@@ -101,7 +102,13 @@ public class IndexActivity extends BaseActivity {
         transaction.commit();
         currentTab = index;
         refreshIndexState();
-        fragment.setUserVisibleHint(true);
+        final Fragment shown = fragment;
+        bottomBar.post(new Runnable() {
+            @Override
+            public void run() {
+                shown.setUserVisibleHint(true);
+            }
+        });
     }
 
     public Fragment getCurrentFragment() {
