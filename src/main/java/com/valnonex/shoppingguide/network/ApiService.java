@@ -6,6 +6,7 @@ import com.valnonex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeAdBean;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.valnonex.shoppingguide.page.index.home.bean.SignInfoBean;
+import com.valnonex.shoppingguide.page.index.nine.bean.NineIndexBean;
 import com.valnonex.shoppingguide.page.brand.bean.BrandBean;
 import com.valnonex.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
@@ -45,7 +46,7 @@ public interface ApiService {
     Observable<BaseResult<List<Goods_Search_Hot_New>>> getHotSearchList(@QueryMap Map<String, String> params);
 
     /**
-     * r=goods/list:cid 分类(空为全部),sort 排序(0 综合,1 销量,2 价格由低到高,3 券额),page 页码,page_size 每页数
+     * r=goods/list:cid 分类(空或 0 为全部),nine 为 1 时只列9.9商品,sort 排序(0 综合,1 销量,2 价格由低到高,3 券额),page 页码,page_size 每页数
      */
     @GET(".")
     Observable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
@@ -103,4 +104,10 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
+
+    /**
+     * r=nine/index:9块9首页的顶部导航与分页
+     */
+    @GET(".")
+    Observable<BaseResult<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
 }

@@ -108,6 +108,9 @@ public class ApiServer {
                 case "goods/share":
                     reply = goodsShare(query.get("goods_id"));
                     break;
+                case "nine/index":
+                    reply = nineIndex();
+                    break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
                     break;
@@ -145,18 +148,56 @@ public class ApiServer {
         return result(0, "ok", info);
     }
 
-    /* r=goods/list: the goods of category cid (all when empty), in the order of sort
-     * (0 by id, 1 sales high to low, 2 price low to high, 3 coupon high to low), one page of them */
+    /* r=goods/list: the goods of category cid (all when empty or 0), only the 9.9 goods with nine=1,
+     * in the order of sort (0 by id, 1 sales high to low, 2 price low to high, 3 coupon high to low),
+     * one page of them */
     private JsonObject goodsList(Map<String, String> query) throws IOException {
         JsonArray goods = readArray("goods.json");
         String cid = query.get("cid");
-        if (cid != null && !cid.isEmpty()) {
+        if (cid != null && !cid.isEmpty() && !cid.equals("0")) {
             goods = filter(goods, "cid", cid);
+        }
+        if ("1".equals(query.get("nine"))) {
+            goods = nineGoods(goods);
         }
         String sort = query.getOrDefault("sort", "0");
         goods = sort.equals("1") ? sorted(goods, "sales", true) : sort.equals("2") ? sorted(goods, "price", false)
                 : sort.equals("3") ? sorted(goods, "coupon_price", true) : sorted(goods, "id", false);
         return result(0, "ok", page(goods, query));
+    }
+
+    /* the goods that nine.json lists as 9.9 goods */
+    private JsonArray nineGoods(JsonArray goods) throws IOException {
+        Set<String> ids = new HashSet<>();
+        readObject("nine.json").getAsJsonArray("goods").forEach(id -> ids.add(id.getAsString()));
+        JsonArray matched = new JsonArray();
+        for (JsonElement item : goods) {
+            if (ids.contains(item.getAsJsonObject().get("id").getAsString())) {
+                matched.add(item);
+            }
+        }
+        return matched;
+    }
+
+    /* r=nine/index: the 9.9 navigation (tag) and tabs (id) of nine.json whose category holds 9.9 goods, 0 for all */
+    private JsonObject nineIndex() throws IOException {
+        JsonObject nine = readObject("nine.json");
+        JsonArray goods = nineGoods(readArray("goods.json"));
+        JsonObject data = new JsonObject();
+        data.add("navigation", withNineGoods(nine.getAsJsonArray("navigation"), "tag", goods));
+        data.add("tabs", withNineGoods(nine.getAsJsonArray("tabs"), "id", goods));
+        return result(0, "ok", data);
+    }
+
+    private static JsonArray withNineGoods(JsonArray entries, String cidField, JsonArray nineGoods) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement entry : entries) {
+            String cid = entry.getAsJsonObject().get(cidField).getAsString();
+            if (cid.equals("0") || filter(nineGoods, "cid", cid).size() > 0) {
+                kept.add(entry);
+            }
+        }
+        return kept;
     }
 
     /* one page of items: page (from 1) and page_size from the query; list, total and page */

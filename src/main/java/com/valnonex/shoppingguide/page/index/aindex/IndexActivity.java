@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
+import com.valnonex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valnonex.shoppingguide.ui.activity.base.BaseActivity;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 
@@ -22,7 +23,7 @@ import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
  */
 public class IndexActivity extends BaseActivity {
 
-    private static final String[] TAB_NAMES = {"首页"};
+    private static final String[] TAB_NAMES = {"首页", "9.9包邮"};
 
     private final Fragment[] tabFragments = new Fragment[TAB_NAMES.length];
     private LinearLayout bottomBar;
@@ -53,6 +54,8 @@ public class IndexActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (TAB_NAMES[index]) {
+            case "9.9包邮":
+                return IndexNineNewFragment.newInstance(TAB_NAMES[index]);
             default:
                 return IndexHomeNewFragment.newInstance(TAB_NAMES[index]);
         }
@@ -63,6 +66,8 @@ public class IndexActivity extends BaseActivity {
      */
     private boolean isTabKey(int keyCode, KeyEvent event) {
         switch (TAB_NAMES[currentTab]) {
+            case "9.9包邮":
+                return IndexNineNewFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }

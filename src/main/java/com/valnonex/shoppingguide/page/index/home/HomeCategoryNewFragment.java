@@ -94,6 +94,11 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
+    public boolean isNineGoods() {
+        return getArguments().getBoolean("page_nine");
+    }
+
+    @Override
     public String getStatSource() {
         return statSource;
     }
@@ -267,6 +272,10 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Override
     protected void onVisible() {
         super.onVisible();
+        //ViewPager 在页面加入前就可能标记它可见
+        if (!isAdded()) {
+            return;
+        }
         if (categoryId == null) {
             categoryName = getArguments().getString("page_name");
             categoryId = getArguments().getString("page_id");

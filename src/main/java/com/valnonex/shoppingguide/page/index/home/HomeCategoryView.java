@@ -22,6 +22,9 @@ public interface HomeCategoryView {
 
     String getCategoryId();
 
+    /*9.9包邮的分页:只列9.9商品*/
+    boolean isNineGoods();
+
     String getStatSource();
 
     View getTopBar();

@@ -81,7 +81,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         final Bundle args = new Bundle();
         args.putString("tag", tag);
         final IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,7 +105,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         tvNetErrorGoNetSetting.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -116,15 +116,15 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     protected void onPageShow() {
         super.onPageShow();
-        JumpUtil.jump(aA_(), "");
+        JumpUtil.jump(getContext(), "");
     }
 
     @Override
@@ -135,18 +135,18 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void ag_() {
-        super.ag_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -155,22 +155,22 @@ public class IndexNineNewFragment extends BaseChildFragment
 
     @Override
     protected void inflateViews(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(
+        rootView = inflater.inflate(
                 R.layout.fragment_index_nine_new,
                 viewGroup,
                 false);
-        indexNineTopBase = (LinearLayout) mRootView.findViewById(R.id.index_nine_top_base);
+        indexNineTopBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int z = DensityUtil.getStatusBarHeight();
         indexNineTopBase.setPadding(0, z, 0, 0);
-        swipeToLoadLayout = (SwipeToLoadLayout) mRootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) mRootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) mRootView.findViewById(R.id.app_bar_layout);
+        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
     protected void initViews() {
         indicatorBase.addView(
-                LayoutInflater.from(p()).inflate(
+                LayoutInflater.from(getActivity()).inflate(
                         R.layout.layout_indicator_tab_nine_new,
                         indicatorBase,
                         false));
@@ -181,13 +181,13 @@ public class IndexNineNewFragment extends BaseChildFragment
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setRefreshEnabled(false);
 
-        relativeFloatBtn = (RelativeLayout) mRootView.findViewById(R.id.relative_float_btn);
-        linearFloatBtnNum = (LinearLayout) mRootView.findViewById(R.id.linear_float_btn_num);
-        linearFloatBtnToTop = (LinearLayout) mRootView.findViewById(R.id.linear_float_btn_to_top);
-        tvFloatBtnNumCurrent = (TextView) mRootView.findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) mRootView.findViewById(R.id.tv_float_btn_num_total);
+        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 //获取高度变化值
@@ -238,7 +238,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
     @Override
     protected void loadInitialData() {
-        if (isPageVisible && isViewInitiated) {
+        if (isVisibleToUser && isViewInitiated) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -255,8 +255,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public android.support.v4.app.h getHostFragmentManager() {
-        return s();
+    public android.support.v4.app.FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -98,6 +98,9 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("r", "goods/list");
         params.put("cid", view.getCategoryId());
+        if (view.isNineGoods()) {
+            params.put("nine", "1");
+        }
         params.put("sort", "" + sort);
         params.put("page", "" + requestPage);
         params.put("page_size", "" + PAGE_SIZE);
