@@ -15,6 +15,7 @@ import com.valnonex.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.valnonex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
+import com.valnonex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valnonex.shoppingguide.ui.activity.base.BaseActivity;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 
@@ -24,7 +25,7 @@ import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
  */
 public class IndexActivity extends BaseActivity {
 
-    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢"};
+    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢", "9.9包邮"};
 
     private final Fragment[] tabFragments = new Fragment[TAB_NAMES.length];
     private LinearLayout bottomBar;
@@ -59,6 +60,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexCategoryPro2Fg.newInstance();
             case "限时抢":
                 return IndexDdqNewFragment.newInstance(TAB_NAMES[index]);
+            case "9.9包邮":
+                return IndexNineNewFragment.newInstance(TAB_NAMES[index]);
             default:
                 return IndexHomeNewFragment.newInstance(TAB_NAMES[index]);
         }
@@ -73,6 +76,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
             case "限时抢":
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+            case "9.9包邮":
+                return IndexNineNewFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }

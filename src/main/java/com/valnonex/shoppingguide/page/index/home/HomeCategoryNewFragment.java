@@ -94,6 +94,11 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
+    public boolean isNineGoods() {
+        return getArguments().getBoolean("page_nine");
+    }
+
+    @Override
     public String getStatSource() {
         return statSource;
     }
