@@ -11,6 +11,7 @@ import com.valnonex.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.valnonex.shoppingguide.page.detail.bean.GoodsShareBean;
+import com.valnonex.shoppingguide.page.favorite.bean.CollectGoodsBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderBean;
 import com.valnonex.shoppingguide.page.point.bean.OrderTabBean;
 
@@ -103,4 +104,16 @@ public interface ApiService {
      */
     @GET(".")
     Observable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
+
+    /**
+     * r=collect/list,user_id 为登录用户:其收藏的商品,有效的在前
+     */
+    @GET(".")
+    Observable<BaseResult<List<CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    /**
+     * r=collect/delete,user_id 为登录用户,goods_ids 为要删除的商品 id(逗号分隔);data 为删除的个数
+     */
+    @GET(".")
+    Observable<BaseResult<Integer>> deleteCollect(@QueryMap Map<String, String> params);
 }

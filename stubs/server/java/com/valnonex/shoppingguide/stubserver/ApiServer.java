@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,6 +38,8 @@ public class ApiServer {
     private final HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
     private final Path dataDir = Paths.get(System.getProperty("stubs.data.dir", "stubs/server/data"));
+    /* the favourites by user_id, read from favorites.json at the first favourites route; deletes change this copy only */
+    private JsonObject favorites;
 
     private ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -107,6 +112,12 @@ public class ApiServer {
                     break;
                 case "goods/share":
                     reply = goodsShare(query.get("goods_id"));
+                    break;
+                case "collect/list":
+                    reply = result(0, "ok", collectList(query.get("user_id")));
+                    break;
+                case "collect/delete":
+                    reply = result(0, "ok", new JsonPrimitive(deleteCollect(query.get("user_id"), query.get("goods_ids"))));
                     break;
                 default:
                     reply = result(404, "unknown route: " + route, null);
@@ -340,6 +351,50 @@ public class ApiServer {
             }
         }
         return result(1, "no share data for goods " + goodsId, null);
+    }
+
+    private synchronized JsonArray userFavorites(String userId) throws IOException {
+        if (favorites == null) {
+            favorites = readObject("favorites.json");
+        }
+        if (!favorites.has(userId)) {
+            favorites.add(userId, new JsonArray());
+        }
+        return favorites.getAsJsonArray(userId);
+    }
+
+    /* r=collect/list: the user's favourites joined with their goods from goods.json, "invalid" once
+     * their end_date has passed; the valid ones first, each part newest collect_time first */
+    private JsonArray collectList(String userId) throws IOException {
+        Map<String, JsonObject> goodsById = new HashMap<>();
+        for (JsonElement goods : readArray("goods.json")) {
+            goodsById.put(goods.getAsJsonObject().get("id").getAsString(), goods.getAsJsonObject());
+        }
+        String today = LocalDate.now().toString();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : userFavorites(userId)) {
+            JsonObject favorite = element.getAsJsonObject();
+            JsonObject item = goodsById.get(favorite.get("goods_id").getAsString()).deepCopy();
+            item.addProperty("invalid", favorite.get("end_date").getAsString().compareTo(today) < 0);
+            item.add("collect_time", favorite.get("collect_time"));
+            list.add(item);
+        }
+        list.sort(Comparator.comparing((JsonObject item) -> item.get("invalid").getAsBoolean())
+                .thenComparing(item -> item.get("collect_time").getAsString(), Comparator.reverseOrder()));
+        return toArray(list);
+    }
+
+    /* r=collect/delete: drops the user's favourites of goods_ids (comma-separated); how many went */
+    private synchronized int deleteCollect(String userId, String goodsIds) throws IOException {
+        List<String> ids = Arrays.asList(goodsIds.split(","));
+        JsonArray userFavorites = userFavorites(userId);
+        int before = userFavorites.size();
+        for (int i = userFavorites.size() - 1; i >= 0; i--) {
+            if (ids.contains(userFavorites.get(i).getAsJsonObject().get("goods_id").getAsString())) {
+                userFavorites.remove(i);
+            }
+        }
+        return before - userFavorites.size();
     }
 
     private JsonArray readArray(String fileName) throws IOException {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.valnonex.shoppingguide.ui.activity.base.BaseActivity;
@@ -22,7 +23,7 @@ import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
  */
 public class IndexActivity extends BaseActivity {
 
-    private static final String[] TAB_NAMES = {"首页"};
+    private static final String[] TAB_NAMES = {"首页", "收藏"};
 
     private final Fragment[] tabFragments = new Fragment[TAB_NAMES.length];
     private LinearLayout bottomBar;
@@ -53,6 +54,8 @@ public class IndexActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (TAB_NAMES[index]) {
+            case "收藏":
+                return IndexCollectFragment.newInstance(TAB_NAMES[index]);
             default:
                 return IndexHomeNewFragment.newInstance(TAB_NAMES[index]);
         }

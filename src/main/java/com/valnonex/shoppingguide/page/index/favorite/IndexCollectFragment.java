@@ -105,7 +105,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView btn_to_login;//去登录
 
     private CollectPresenter collectPresenter;
-    protected io.a.b.a_2 collectPresenterHolder;
+    protected io.reactivex.disposables.CompositeDisposable collectPresenterHolder;
 
     private LinearLayout topBase;
 
@@ -120,7 +120,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        collectPresenterHolder = new io.a.b.a_2();
+        collectPresenterHolder = new io.reactivex.disposables.CompositeDisposable();
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtil.getStatusBarHeight();
@@ -131,6 +131,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void setupData() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        btn_to_login.setOnClickListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         //***收藏管理初始化
@@ -155,7 +156,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isInitialized) {
+        if (isPrepared) {
             //***收藏商品列表
             collectPresenter.loadCollectList(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
@@ -233,6 +234,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_to_login:
+                startActivity(new Intent(getActivity(), UserLoginActivity.class));
+                break;
             default:
                 break;
         }
