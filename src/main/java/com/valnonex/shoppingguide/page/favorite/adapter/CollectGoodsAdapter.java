@@ -14,6 +14,7 @@ import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.favorite.bean.CollectGoodsBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -86,14 +87,11 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void remove(Collection<String> goodsIds) {
-        for (Iterator<CollectGoodsBean> it = validGoods.iterator(); it.hasNext(); ) {
-            if (goodsIds.contains(it.next().getId())) {
-                it.remove();
-            }
-        }
-        for (Iterator<CollectGoodsBean> it = invalidGoods.iterator(); it.hasNext(); ) {
-            if (goodsIds.contains(it.next().getId())) {
-                it.remove();
+        for (List<CollectGoodsBean> list : Arrays.asList(validGoods, invalidGoods)) {
+            for (Iterator<CollectGoodsBean> it = list.iterator(); it.hasNext(); ) {
+                if (goodsIds.contains(it.next().getId())) {
+                    it.remove();
+                }
             }
         }
         chosenIds.removeAll(goodsIds);

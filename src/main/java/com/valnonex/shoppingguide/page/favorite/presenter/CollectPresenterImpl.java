@@ -29,7 +29,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class CollectPresenterImpl implements CollectPresenter {
 
-    public static final int LOAD_REFRESH = 70001;
     public static final int LOAD_FIRST = 70002;
 
     private final CollectView view;
