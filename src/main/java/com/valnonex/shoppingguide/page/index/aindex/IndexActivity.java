@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.valnonex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.valnonex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.valnonex.shoppingguide.page.index.nine.IndexNineNewFragment;
@@ -25,7 +26,7 @@ import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
  */
 public class IndexActivity extends BaseActivity {
 
-    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢", "9.9包邮"};
+    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢", "9.9包邮", "收藏"};
 
     private final Fragment[] tabFragments = new Fragment[TAB_NAMES.length];
     private LinearLayout bottomBar;
@@ -62,6 +63,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexDdqNewFragment.newInstance(TAB_NAMES[index]);
             case "9.9包邮":
                 return IndexNineNewFragment.newInstance(TAB_NAMES[index]);
+            case "收藏":
+                return IndexCollectFragment.newInstance(TAB_NAMES[index]);
             default:
                 return IndexHomeNewFragment.newInstance(TAB_NAMES[index]);
         }
