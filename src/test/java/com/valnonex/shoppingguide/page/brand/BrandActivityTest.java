@@ -1,65 +1,32 @@
 package com.valnonex.shoppingguide.page.brand;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class BrandActivityTest {
+public class BrandActivityTest extends ServerTestBase {
 
-    private ApiServer server;
     private BrandActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
 
     private void start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class)
                 .putExtra("intent_title", "品牌特卖");
         activity = Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
-    }
-
-    /* runs the main looper while the replies come in */
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /* null until the pager has made the page */
@@ -75,7 +42,7 @@ public class BrandActivityTest {
 
     private void startAndLoad() throws Exception {
         start();
-        idleUntil(() -> page(0) != null && list(0).getChildCount() > 0);
+        waitFor(() -> page(0) != null && list(0).getChildCount() > 0);
     }
 
     private static String text(View parent, int id) {
@@ -107,20 +74,11 @@ public class BrandActivityTest {
         startAndLoad();
 
         activity.getTabLayout().getTitleView(2).performClick();
-        idleUntil(() -> page(2) != null && list(2).getChildCount() > 0);
+        waitFor(() -> page(2) != null && list(2).getChildCount() > 0);
 
         assertEquals(2, activity.getViewPager().getCurrentItem());
         assertEquals("森居", text(list(2).getChildAt(0), R.id.tv_brand_name));
         assertEquals(2, list(2).getAdapter().getItemCount());
-    }
-
-    private void pull(View swipeLayout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        }
     }
 
     @Test
@@ -132,19 +90,19 @@ public class BrandActivityTest {
 
         pull(swipeLayout);
         assertEquals(View.VISIBLE, refreshIndicator.getVisibility());
-        idleUntil(() -> refreshIndicator.getVisibility() == View.GONE);
+        waitFor(() -> refreshIndicator.getVisibility() == View.GONE);
         assertEquals(requests + 1, server.requestCount());
         assertEquals(4, list(0).getAdapter().getItemCount());
 
         server.stop();
         pull(swipeLayout);
         final View error = page(0).findViewById(R.id.linear_net_error_reload);
-        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
 
         server = ApiServer.start();
         page(0).findViewById(R.id.btn_net_error_reload).performClick();
-        idleUntil(() -> error.getVisibility() == View.GONE);
+        waitFor(() -> error.getVisibility() == View.GONE);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(4, list(0).getAdapter().getItemCount());
     }
@@ -153,13 +111,13 @@ public class BrandActivityTest {
     public void serverDownShowsErrorViewAndReloadRecovers() throws Exception {
         server.stop();
         start();
-        idleUntil(() -> activity.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.getErrorReloadLayout().getVisibility());
         assertEquals(View.GONE, activity.getLoadingLayout().getVisibility());
 
         server = ApiServer.start();
         activity.getErrorReloadButton().performClick();
-        idleUntil(() -> activity.getTabLayout().getTabCount() == 4);
+        waitFor(() -> activity.getTabLayout().getTabCount() == 4);
         assertEquals(View.GONE, activity.getErrorReloadLayout().getVisibility());
         assertEquals(4, activity.getTabLayout().getTabCount());
     }
@@ -170,12 +128,12 @@ public class BrandActivityTest {
         final View floatBtn = activity.findViewById(R.id.relative_float_btn);
 
         list(0).scrollToPosition(3);
-        idleUntil(() -> floatBtn.getVisibility() == View.VISIBLE);
+        waitFor(() -> floatBtn.getVisibility() == View.VISIBLE);
         assertEquals("4", text(activity.getWindow().getDecorView(), R.id.tv_float_btn_num_current));
         assertEquals("4", text(activity.getWindow().getDecorView(), R.id.tv_float_btn_num_total));
 
         activity.findViewById(R.id.linear_float_btn_to_top).performClick();
-        idleUntil(() -> floatBtn.getVisibility() == View.GONE);
+        waitFor(() -> floatBtn.getVisibility() == View.GONE);
         assertEquals(View.GONE, floatBtn.getVisibility());
     }
 

@@ -17,14 +17,10 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.valnonex.shoppingguide.page.detail.fragment.PosterOneFragment;
 import com.valnonex.shoppingguide.page.detail.fragment.PosterThreeFragment;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
+import com.valnonex.shoppingguide.ServerTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,22 +29,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GoodsShareActivityTest {
+public class GoodsShareActivityTest extends ServerTestBase {
 
-    private ApiServer server;
     private GoodsShareActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
 
     /* starts the share page for the goods and runs the main looper until the loading view goes away */
     private void open(String goodsId) throws InterruptedException {

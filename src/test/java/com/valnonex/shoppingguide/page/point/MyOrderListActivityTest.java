@@ -1,6 +1,5 @@
 package com.valnonex.shoppingguide.page.point;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,48 +7,24 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyOrderListActivityTest {
+public class MyOrderListActivityTest extends ServerTestBase {
 
-    private ApiServer server;
     private MyOrderListActivity activity;
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
-
     private void start() throws Exception {
-        server = ApiServer.start();
         activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         waitFor(() -> loaded(0));
-    }
-
-    /* runs the main looper until the condition holds or 10 s pass */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private CustomTabLayout tabs() {
@@ -163,7 +138,6 @@ public class MyOrderListActivityTest {
 
     @Test
     public void tabsFailingShowTheHostErrorViewAndReloadRecovers() throws Exception {
-        server = ApiServer.start();
         server.stop();
         activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         View error = activity.findViewById(R.id.include_order_list_net_error);

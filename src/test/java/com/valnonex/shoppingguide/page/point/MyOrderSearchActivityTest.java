@@ -7,14 +7,11 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app439454.R;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
+import com.valnonex.shoppingguide.ServerTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,22 +21,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyOrderSearchActivityTest {
+public class MyOrderSearchActivityTest extends ServerTestBase {
 
-    private ApiServer server;
     private MyOrderSearchActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
         activity = Robolectric.buildActivity(MyOrderSearchActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
     }
 
     /* types the number, taps search and runs the main looper until the loading view goes away */

@@ -11,15 +11,13 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.model.IntentGoodsDetailBean;
 import com.valnonex.shoppingguide.page.goods.GoodsDetailActivity;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,23 +26,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class SnapUpActivityTest {
+public class SnapUpActivityTest extends ServerTestBase {
 
-    private ApiServer server;
     private SnapUpActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
         activity = Robolectric.buildActivity(SnapUpActivity.class).setup().get();
         waitFor("快充数据线");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
     }
 
     /* the shown page's texts, once it shows the given text or after 10 s */

@@ -19,50 +19,24 @@ import com.valnonex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.valnonex.shoppingguide.page.personal.msg.MessageActivity;
 import com.valnonex.shoppingguide.page.point.SignInActivity;
 import com.valnonex.shoppingguide.page.search.SearchActivity;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexActivityTest {
+public class IndexActivityTest extends ServerTestBase {
 
-    private ApiServer server;
     private IndexActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     private IndexHomeNewFragment home() {
         return (IndexHomeNewFragment) activity.getCurrentFragment();
@@ -82,7 +56,7 @@ public class IndexActivityTest {
 
     private void startHome() throws Exception {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        idleUntil(() -> home().getTabLayout().getTabCount() > 0 && goods(0) != null && goods(0).getItemCount() > 0);
+        waitFor(() -> home().getTabLayout().getTabCount() > 0 && goods(0) != null && goods(0).getItemCount() > 0);
     }
 
     /* the page the last tap started shows its title, and its back button closes it */
@@ -115,7 +89,7 @@ public class IndexActivityTest {
         assertTrue(goods(0).getGoods(0).getSales() >= goods(0).getGoods(1).getSales());
 
         page(0).findViewById(R.id.relative_home_title_picked).performClick();
-        idleUntil(() -> !"快充数据线".equals(goods(0).getGoods(0).getTitle()));
+        waitFor(() -> !"快充数据线".equals(goods(0).getGoods(0).getTitle()));
         assertEquals("30", goods(0).getGoods(0).getCoupon_price());
     }
 
@@ -123,14 +97,14 @@ public class IndexActivityTest {
     public void categoryPageShowsItsGoodsInTheOrderChosen() throws Exception {
         startHome();
         home().getViewPager().setCurrentItem(2);
-        idleUntil(() -> page(2) != null && goods(2) != null && goods(2).getItemCount() > 0);
+        waitFor(() -> page(2) != null && goods(2) != null && goods(2).getItemCount() > 0);
 
         assertEquals(6, goods(2).getItemCount());
         assertEquals("不锈钢保温杯", goods(2).getGoods(0).getTitle());
 
         android.view.ViewGroup orderBar = (android.view.ViewGroup) page(2).findViewById(R.id.order_view_today_category);
         orderBar.getChildAt(1).performClick();
-        idleUntil(() -> "四件套床品".equals(goods(2).getGoods(0).getTitle()));
+        waitFor(() -> "四件套床品".equals(goods(2).getGoods(0).getTitle()));
         for (int i = 1; i < goods(2).getItemCount(); i++) {
             assertTrue(goods(2).getGoods(i - 1).getSales() >= goods(2).getGoods(i).getSales());
         }
@@ -140,7 +114,7 @@ public class IndexActivityTest {
     public void webColumnLoadsItsLinkAndOffersReloadWhenItFails() throws Exception {
         startHome();
         home().getViewPager().setCurrentItem(6);
-        idleUntil(() -> page(6) != null);
+        waitFor(() -> page(6) != null);
         WebView web = (WebView) page(6).findViewById(R.id.swipe_target);
         View loading = page(6).findViewById(R.id.linear_loading);
         View error = page(6).findViewById(R.id.linear_net_error_reload);
@@ -162,7 +136,7 @@ public class IndexActivityTest {
     public void searchWordTurnsAndItsTapOpensSearchWithIt() throws Exception {
         startHome();
         TextView word = (TextView) find(R.id.tv_index_home_search_recommend);
-        idleUntil(() -> !"搜索".equals(word.getText().toString()));
+        waitFor(() -> !"搜索".equals(word.getText().toString()));
         assertEquals("蓝牙耳机", word.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -209,7 +183,7 @@ public class IndexActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_login", Context.MODE_PRIVATE)
                 .edit().putString("user_id", "u1001").commit();
         home().setUserVisibleHint(true);
-        idleUntil(() -> find(R.id.linear_index_home_sign_base).getVisibility() == View.VISIBLE);
+        waitFor(() -> find(R.id.linear_index_home_sign_base).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, find(R.id.linear_index_home_not_sign_base).getVisibility());
         assertEquals(View.VISIBLE, find(R.id.v_index_home_msg_point).getVisibility());
         find(R.id.relative_index_home_sign_base).performClick();
@@ -223,12 +197,12 @@ public class IndexActivityTest {
         server.stop();
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View error = find(R.id.linear_net_error_reload);
-        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, home().getTabLayout().getTabCount());
 
         server = ApiServer.start();
         error.findViewById(R.id.btn_net_error_reload).performClick();
-        idleUntil(() -> home().getTabLayout().getTabCount() == 7);
+        waitFor(() -> home().getTabLayout().getTabCount() == 7);
         assertEquals(View.GONE, error.getVisibility());
     }
 }

@@ -1,7 +1,6 @@
 package com.valnonex.shoppingguide.page.index.category;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -19,20 +18,17 @@ import com.valnonex.shoppingguide.page.index.category.widget.vertical.DummyViewP
 import com.valnonex.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabItemView;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.valnonex.shoppingguide.page.search.SearchActivity;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.util.intent.SearchJumpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,39 +37,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexCategoryPro2FgTest {
+public class IndexCategoryPro2FgTest extends ServerTestBase {
 
     private static final int CATEGORY_TAB = 1;
 
-    private ApiServer server;
     private IndexActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        waitUntil(() -> !HomePresenter.hotSearchList.isEmpty());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
-
-    /* runs the main looper until done holds, or 10 s */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        waitFor(() -> !HomePresenter.hotSearchList.isEmpty());
     }
 
     private void showCategoryTab() throws InterruptedException {
         activity.showTab(CATEGORY_TAB);
-        waitUntil(() -> tabCount() > 0 || view(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
+        waitFor(() -> tabCount() > 0 || view(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
     }
 
     private View view(int id) {
@@ -128,7 +106,7 @@ public class IndexCategoryPro2FgTest {
         showCategoryTab();
 
         tab(2).performClick();
-        waitUntil(() -> true);
+        waitFor(() -> true);
         assertEquals(2, pager().getCurrentItem());
         assertEquals(Arrays.asList("坚果", "饮品"), pageNames());
 
@@ -149,10 +127,10 @@ public class IndexCategoryPro2FgTest {
         assertEquals("蓝牙耳机", ((Goods_Search_Hot_New) search.getSerializableExtra(SearchJumpUtil.EXTRA_HOT_WORD)).getName());
 
         activity.showTab(0);
-        waitUntil(() -> true);
+        waitFor(() -> true);
         HomePresenter.hotSearchList = new ArrayList<>();
         activity.showTab(CATEGORY_TAB);
-        waitUntil(() -> true);
+        waitFor(() -> true);
         assertEquals("搜索", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
     }
 
@@ -165,7 +143,7 @@ public class IndexCategoryPro2FgTest {
 
         server = ApiServer.start();
         view(R.id.btn_net_error_reload).performClick();
-        waitUntil(() -> tabCount() > 0);
+        waitFor(() -> tabCount() > 0);
         assertEquals(5, tabCount());
         assertEquals(View.GONE, view(R.id.linear_net_error_reload).getVisibility());
         assertEquals(Arrays.asList("T恤", "连衣裙", "外套"), pageNames());
@@ -184,7 +162,7 @@ public class IndexCategoryPro2FgTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         assertNull(base.getParent());
 
-        waitUntil(() -> base.getParent() != null);
+        waitFor(() -> base.getParent() != null);
         assertEquals(requests + 1, server.requestCount());
         assertEquals(5, pager().getAdapter().getCount());
         assertEquals(Arrays.asList("T恤", "连衣裙", "外套"), pageNames());

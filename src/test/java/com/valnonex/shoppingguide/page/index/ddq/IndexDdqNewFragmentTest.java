@@ -1,6 +1,5 @@
 package com.valnonex.shoppingguide.page.index.ddq;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,54 +11,33 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexDdqNewFragmentTest {
+public class IndexDdqNewFragmentTest extends ServerTestBase {
 
-    private ApiServer server;
     private IndexActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
-
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /* chooses the limited-time tab in the bottom bar and waits for the shown round to show text */
     private IndexDdqNewFragment chooseTab(String text) throws InterruptedException {
         ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(2).performClick();
-        idleUntil(() -> pageTexts().contains(text));
+        waitFor(() -> pageTexts().contains(text));
         return (IndexDdqNewFragment) activity.getCurrentFragment();
     }
 
@@ -117,7 +95,7 @@ public class IndexDdqNewFragmentTest {
         IndexDdqNewFragment ddq = chooseTab("快充数据线");
 
         round(ddq, 3).performClick();
-        idleUntil(() -> pageTexts().contains("四件套床品"));
+        waitFor(() -> pageTexts().contains("四件套床品"));
 
         assertEquals(3, ddq.getViewPager().getCurrentItem());
         assertTrue(round(ddq, 3).isSelected());
@@ -130,7 +108,7 @@ public class IndexDdqNewFragmentTest {
         IndexDdqNewFragment ddq = chooseTab("快充数据线");
 
         round(ddq, 4).performClick();
-        idleUntil(() -> pageTexts().contains("本场暂无商品，看看其他场次吧"));
+        waitFor(() -> pageTexts().contains("本场暂无商品，看看其他场次吧"));
 
         assertTrue(pageTexts().contains("本场暂无商品，看看其他场次吧"));
         assertEquals(View.VISIBLE, page().findViewById(R.id.frame_empty_base).getVisibility());
@@ -150,7 +128,7 @@ public class IndexDdqNewFragmentTest {
             swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
         }
         assertEquals(View.VISIBLE, refreshIndicator.getVisibility());
-        idleUntil(() -> refreshIndicator.getVisibility() == View.GONE);
+        waitFor(() -> refreshIndicator.getVisibility() == View.GONE);
 
         assertEquals(requests + 1, server.requestCount());
         assertTrue(pageTexts().contains("快充数据线"));
@@ -161,12 +139,12 @@ public class IndexDdqNewFragmentTest {
         server.stop();
         ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(2).performClick();
         IndexDdqNewFragment ddq = (IndexDdqNewFragment) activity.getCurrentFragment();
-        idleUntil(() -> ddq.getErrorLayout() != null && ddq.getErrorLayout().getVisibility() == View.VISIBLE);
+        waitFor(() -> ddq.getErrorLayout() != null && ddq.getErrorLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ddq.getErrorLayout().getVisibility());
 
         server = ApiServer.start();
         ddq.getErrorReloadButton().performClick();
-        idleUntil(() -> pageTexts().contains("快充数据线"));
+        waitFor(() -> pageTexts().contains("快充数据线"));
 
         assertEquals(View.GONE, ddq.getErrorLayout().getVisibility());
         assertTrue(pageTexts().contains("快充数据线"));

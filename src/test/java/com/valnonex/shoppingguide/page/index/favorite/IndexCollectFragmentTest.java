@@ -11,38 +11,25 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
 import com.valnonex.shoppingguide.page.personal.login.UserLoginActivity;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.util.common.LoginUtil;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexCollectFragmentTest {
+public class IndexCollectFragmentTest extends ServerTestBase {
 
-    private ApiServer server;
     private IndexActivity activity;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
 
     /* starts the server, saves the login (null: logged out) and shows the favourites tab from the bottom bar */
     private IndexCollectFragment open(String userId, boolean serverUp) throws Exception {
-        server = ApiServer.start();
         if (!serverUp) {
             server.stop();
         }
@@ -65,16 +52,6 @@ public class IndexCollectFragmentTest {
             }
         }
         throw new AssertionError("no tab " + name);
-    }
-
-    /* runs the main looper until the condition holds or 10 s pass */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {

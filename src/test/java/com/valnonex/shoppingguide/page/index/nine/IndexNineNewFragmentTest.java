@@ -2,74 +2,33 @@ package com.valnonex.shoppingguide.page.index.nine;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexNineNewFragmentTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
-
-    /* runs the main looper while the replies come in */
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+public class IndexNineNewFragmentTest extends ServerTestBase {
 
     /* runs the main looper for a while: layout, scrolling and any stray reply */
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 300;
-        idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    private static void pull(View swipeLayout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        }
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /* IndexActivity with its bottom bar's 9.9 tab chosen */
@@ -105,7 +64,7 @@ public class IndexNineNewFragmentTest {
     @Test
     public void tabShowsNavigationAndTabsOfNineGoodsAndNavigationTapOpensItsList() throws Exception {
         final Fragment nine = showNineTab();
-        idleUntil(() -> goodsCount(nine, 0) > 0);
+        waitFor(() -> goodsCount(nine, 0) > 0);
 
         RecyclerView navigation = (RecyclerView) nine.getView().findViewById(R.id.recycler_nine_new_top_navigation);
         assertEquals(5, navigation.getAdapter().getItemCount());
@@ -115,7 +74,7 @@ public class IndexNineNewFragmentTest {
         assertEquals("美妆", tabs.getTitleView(5).getText().toString());
         assertEquals(9, goodsCount(nine, 0));
         tabs.getTitleView(3).performClick();
-        idleUntil(() -> goodsCount(nine, 3) > 0);
+        waitFor(() -> goodsCount(nine, 3) > 0);
         assertEquals(3, goodsCount(nine, 3));
 
         View food = navigation.getChildAt(2);
@@ -130,7 +89,7 @@ public class IndexNineNewFragmentTest {
     @Test
     public void tabPullRefreshesNavigationAndGoodsOnlyWhileAppBarIsOpen() throws Exception {
         final Fragment nine = showNineTab();
-        idleUntil(() -> goodsCount(nine, 0) > 0);
+        waitFor(() -> goodsCount(nine, 0) > 0);
         final View swipeLayout = nine.getView().findViewById(R.id.swipeToLoadLayout);
         AppBarLayout appBar = (AppBarLayout) nine.getView().findViewById(R.id.app_bar_layout);
         final int before = server.requestCount();
@@ -144,7 +103,7 @@ public class IndexNineNewFragmentTest {
         appBar.setExpanded(true, false);
         settle();
         pull(swipeLayout);
-        idleUntil(() -> server.requestCount() >= before + 2);
+        waitFor(() -> server.requestCount() >= before + 2);
         assertEquals(before + 2, server.requestCount());
     }
 
@@ -153,12 +112,12 @@ public class IndexNineNewFragmentTest {
         server.stop();
         final Fragment nine = showNineTab();
         final View error = nine.getView().findViewById(R.id.linear_net_error_reload);
-        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
 
         server = ApiServer.start();
         error.findViewById(R.id.btn_net_error_reload).performClick();
-        idleUntil(() -> goodsCount(nine, 0) > 0);
+        waitFor(() -> goodsCount(nine, 0) > 0);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(9, goodsCount(nine, 0));
     }
@@ -167,7 +126,7 @@ public class IndexNineNewFragmentTest {
     public void listShowsTitleAndThatEntrysNineGoodsRefreshesAndBackCloses() throws Exception {
         final NineGatherGoodsListActivity list = startList("美食", "3");
         final RecyclerView goods = (RecyclerView) list.findViewById(R.id.swipe_target);
-        idleUntil(() -> goods.getChildCount() > 0);
+        waitFor(() -> goods.getChildCount() > 0);
 
         assertEquals("美食", text(list.getWindow().getDecorView(), R.id.tv_goods_list_title));
         assertEquals(3, goods.getAdapter().getItemCount());
@@ -176,7 +135,7 @@ public class IndexNineNewFragmentTest {
 
         final int before = server.requestCount();
         pull(list.findViewById(R.id.swipeToLoadLayout));
-        idleUntil(() -> server.requestCount() > before);
+        waitFor(() -> server.requestCount() > before);
         assertEquals(before + 1, server.requestCount());
 
         list.findViewById(R.id.linear_left_back).performClick();
@@ -187,7 +146,7 @@ public class IndexNineNewFragmentTest {
     public void listFloatButtonShowsPositionOfTotalAndGoesToTop() throws Exception {
         NineGatherGoodsListActivity list = startList("9.9包邮", "0");
         final RecyclerView goods = (RecyclerView) list.findViewById(R.id.swipe_target);
-        idleUntil(() -> goods.getChildCount() > 0);
+        waitFor(() -> goods.getChildCount() > 0);
         View floatBtn = list.findViewById(R.id.relative_float_btn);
         assertEquals(View.GONE, floatBtn.getVisibility());
 
@@ -208,13 +167,13 @@ public class IndexNineNewFragmentTest {
         server.stop();
         NineGatherGoodsListActivity list = startList("美食", "3");
         final View error = list.findViewById(R.id.linear_net_error_reload);
-        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
 
         server = ApiServer.start();
         list.findViewById(R.id.btn_net_error_reload).performClick();
         final RecyclerView goods = (RecyclerView) list.findViewById(R.id.swipe_target);
-        idleUntil(() -> goods.getAdapter().getItemCount() > 0);
+        waitFor(() -> goods.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(3, goods.getAdapter().getItemCount());
     }
