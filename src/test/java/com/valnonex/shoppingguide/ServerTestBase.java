@@ -1,10 +1,14 @@
 package com.valnonex.shoppingguide;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.stubserver.ApiServer;
 
 import org.junit.After;
@@ -13,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +36,11 @@ public abstract class ServerTestBase {
         server = ApiServer.start();
     }
 
+    /* the server back up after a test stopped it */
+    protected void restartServer() throws Exception {
+        server = ApiServer.start();
+    }
+
     @After
     public void stopServer() {
         server.stop();
@@ -44,6 +55,34 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
         } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /* the texts of the shown text views in and under view, in order */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /* taps the launcher's bottom-bar tab of that name */
+    protected static void chooseTab(Activity index, String name) {
+        ViewGroup bar = (ViewGroup) index.findViewById(R.id.linear_index_bottom_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (name.equals(((TextView) bar.getChildAt(i)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
     }
 
     /* a downward pull on a swipe layout, past its refresh distance */

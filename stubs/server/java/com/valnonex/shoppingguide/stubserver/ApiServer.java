@@ -174,7 +174,7 @@ public class ApiServer {
      * in the order of sort (0 by id, 1 sales high to low, 2 price low to high, 3 coupon high to low),
      * one page of them */
     private JsonObject goodsList(Map<String, String> query) throws IOException {
-        JsonArray goods = readArray("goods.json");
+        JsonArray goods = readGoods();
         String cid = query.get("cid");
         if (cid != null && !cid.isEmpty() && !cid.equals("0")) {
             goods = filter(goods, "cid", cid);
@@ -204,7 +204,7 @@ public class ApiServer {
     /* r=nine/index: the 9.9 navigation (tag) and tabs (id) of nine.json whose category holds 9.9 goods, 0 for all */
     private JsonObject nineIndex() throws IOException {
         JsonObject nine = readObject("nine.json");
-        JsonArray goods = nineGoods(readArray("goods.json"));
+        JsonArray goods = nineGoods(readGoods());
         JsonObject data = new JsonObject();
         data.add("navigation", withNineGoods(nine.getAsJsonArray("navigation"), "tag", goods));
         data.add("tabs", withNineGoods(nine.getAsJsonArray("tabs"), "id", goods));
@@ -269,11 +269,8 @@ public class ApiServer {
     /* r=order/list: the orders in the state asked for (0: all), newest order number first */
     private JsonObject listOrders(int orderState) throws IOException {
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonElement order : readArray("orders.json")) {
-            if (orderState == 0 || order.getAsJsonObject().get("order_state").getAsInt() == orderState) {
-                orders.add(order.getAsJsonObject());
-            }
-        }
+        JsonArray all = readArray("orders.json");
+        (orderState == 0 ? all : filter(all, "order_state", "" + orderState)).forEach(order -> orders.add(order.getAsJsonObject()));
         orders.sort(Comparator.comparing((JsonObject order) -> order.get("order_no").getAsString()).reversed());
         JsonArray data = new JsonArray();
         orders.forEach(data::add);
@@ -282,18 +279,13 @@ public class ApiServer {
 
     /* r=brand/cates: the categories that hold at least one brand, by their sort field */
     private JsonArray brandCategories() throws IOException {
-        Set<String> brandCids = new HashSet<>();
-        for (JsonElement brand : readArray("brands.json")) {
-            brandCids.add(brand.getAsJsonObject().get("cid").getAsString());
-        }
-        List<JsonObject> categories = new ArrayList<>();
-        for (JsonElement category : readArray("brand_cates.json")) {
-            if (brandCids.contains(category.getAsJsonObject().get("id").getAsString())) {
-                categories.add(category.getAsJsonObject());
+        JsonArray categories = new JsonArray();
+        for (JsonElement category : sorted(readArray("brand_cates.json"), "sort", false)) {
+            if (filter(readArray("brands.json"), "cid", category.getAsJsonObject().get("id").getAsString()).size() > 0) {
+                categories.add(category);
             }
         }
-        categories.sort(Comparator.comparingInt(category -> category.get("sort").getAsInt()));
-        return toArray(categories);
+        return categories;
     }
 
     /*
@@ -303,7 +295,7 @@ public class ApiServer {
      */
     private JsonArray brandList(String cid, String order, String goodsNum) throws IOException {
         Map<String, JsonObject> goodsById = new HashMap<>();
-        for (JsonElement goods : readArray("goods.json")) {
+        for (JsonElement goods : readGoods()) {
             goodsById.put(goods.getAsJsonObject().get("id").getAsString(), goods.getAsJsonObject());
         }
         int limit = goodsNum != null && goodsNum.matches("\\d+") ? Integer.parseInt(goodsNum) : 0;
@@ -355,25 +347,14 @@ public class ApiServer {
 
     /* r=rank/list: the goods of rank category id (0: all) by sales, most first; the rank is renewed hourly */
     private JsonObject rankList(String id) throws IOException {
-        for (JsonElement category : readArray("rank_categories.json")) {
-            if (!category.getAsJsonObject().get("id").getAsString().equals(id)) {
-                continue;
-            }
-            List<JsonObject> goods = new ArrayList<>();
-            for (JsonElement item : readArray("goods.json")) {
-                if ("0".equals(id) || item.getAsJsonObject().get("cid").getAsString().equals(id)) {
-                    goods.add(item.getAsJsonObject());
-                }
-            }
-            goods.sort(Comparator.comparingInt((JsonObject item) -> item.get("sales").getAsInt()).reversed());
-            JsonArray data = new JsonArray();
-            goods.forEach(data::add);
+        for (JsonElement category : filter(readArray("rank_categories.json"), "id", id)) {
+            JsonArray goods = readGoods();
             long now = System.currentTimeMillis() / 1000;
             JsonObject rank = new JsonObject();
             rank.add("banner", category.getAsJsonObject().get("banner"));
             rank.addProperty("server_time", now);
             rank.addProperty("deadline", now - now % 3600 + 3600);
-            rank.add("data", data);
+            rank.add("data", sorted("0".equals(id) ? goods : filter(goods, "cid", id), "sales", true));
             return result(0, "ok", rank);
         }
         return result(1, "no rank category " + id, null);
@@ -381,13 +362,10 @@ public class ApiServer {
 
     /* r=goods/share: the goods from goods.json joined with its share data from shares.json */
     private JsonObject goodsShare(String goodsId) throws IOException {
-        JsonObject share;
-        try (Reader reader = Files.newBufferedReader(dataDir.resolve("shares.json"), StandardCharsets.UTF_8)) {
-            share = new JsonParser().parse(reader).getAsJsonObject().getAsJsonObject(String.valueOf(goodsId));
-        }
-        for (JsonElement element : readArray("goods.json")) {
+        JsonObject share = readObject("shares.json").getAsJsonObject(String.valueOf(goodsId));
+        for (JsonElement element : filter(readGoods(), "id", goodsId)) {
             JsonObject goods = element.getAsJsonObject();
-            if (share != null && goods.get("id").getAsString().equals(goodsId)) {
+            if (share != null) {
                 JsonObject data = new JsonObject();
                 data.add("title", goods.get("title"));
                 data.add("price", goods.get("price"));
@@ -445,7 +423,7 @@ public class ApiServer {
             JsonObject round = element.getAsJsonObject();
             JsonArray list = new JsonArray();
             for (JsonElement id : round.getAsJsonArray("goods")) {
-                list.addAll(filter(readArray("goods.json"), "id", id.getAsString()));
+                list.addAll(filter(readGoods(), "id", id.getAsString()));
             }
             JsonObject data = new JsonObject();
             data.addProperty("current_round", current);
@@ -482,7 +460,7 @@ public class ApiServer {
      * their end_date has passed; the valid ones first, each part newest collect_time first */
     private JsonArray collectList(String userId) throws IOException {
         Map<String, JsonObject> goodsById = new HashMap<>();
-        for (JsonElement goods : readArray("goods.json")) {
+        for (JsonElement goods : readGoods()) {
             goodsById.put(goods.getAsJsonObject().get("id").getAsString(), goods.getAsJsonObject());
         }
         String today = LocalDate.now().toString();
@@ -510,6 +488,15 @@ public class ApiServer {
             }
         }
         return before - userFavorites.size();
+    }
+
+    /* goods.json, each goods' image link made from its id */
+    private JsonArray readGoods() throws IOException {
+        JsonArray goods = readArray("goods.json");
+        for (JsonElement item : goods) {
+            item.getAsJsonObject().addProperty("image", "http://img.shopping.example/goods/" + item.getAsJsonObject().get("id").getAsString() + ".jpg");
+        }
+        return goods;
     }
 
     private JsonArray readArray(String fileName) throws IOException {

@@ -3,13 +3,12 @@ package com.dtk.lib_base.entity.goods;
 import java.util.List;
 
 /**
- * 分页的商品列表:list 为本页商品,total 为全部商品数,page 为页码(从 1 起)
+ * 分页的商品列表:list 为本页商品,total 为全部商品数
  */
 public class GoodsListBean {
 
     private List<NormGoodsBean> list;
     private int total;
-    private int page;
 
     public List<NormGoodsBean> getList() {
         return list;
@@ -17,9 +16,5 @@ public class GoodsListBean {
 
     public int getTotal() {
         return total;
-    }
-
-    public int getPage() {
-        return page;
     }
 }

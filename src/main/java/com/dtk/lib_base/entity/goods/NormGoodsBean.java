@@ -3,8 +3,7 @@ package com.dtk.lib_base.entity.goods;
 import java.io.Serializable;
 
 /**
- * 商品:列表与详情共用的字段;price 为券后价,original_price 为原价,coupon_price 为券面额;
- * shop_type 1 为天猫,0 为淘宝
+ * 商品:列表与详情共用的字段;price 为券后价,original_price 为原价,coupon_price 为券面额
  */
 public class NormGoodsBean implements Serializable {
 
@@ -15,7 +14,6 @@ public class NormGoodsBean implements Serializable {
     private String original_price;
     private String coupon_price;
     private int sales;
-    private int shop_type;
 
     public String getId() {
         return id;
@@ -43,9 +41,5 @@ public class NormGoodsBean implements Serializable {
 
     public int getSales() {
         return sales;
-    }
-
-    public int getShop_type() {
-        return shop_type;
     }
 }

@@ -21,9 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 我的订单:选项卡取自服务器,每个选项卡一页 MyOrderListLocalFragment,列出该状态的订单
@@ -83,8 +81,7 @@ public class MyOrderListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("r", "order/tabs");
         NetworkClient.create("http://api.shopping.example/").getOrderTabs(ParamsUtil.buildRequestParams(params, this))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<OrderTabBean>>>() {
                     @Override
                     public void accept (BaseResult<List<OrderTabBean>> result) {

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
@@ -43,10 +41,6 @@ public class BrandActivityTest extends ServerTestBase {
     private void startAndLoad() throws Exception {
         start();
         waitFor(() -> page(0) != null && list(0).getChildCount() > 0);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -100,7 +94,7 @@ public class BrandActivityTest extends ServerTestBase {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
 
-        server = ApiServer.start();
+        restartServer();
         page(0).findViewById(R.id.btn_net_error_reload).performClick();
         waitFor(() -> error.getVisibility() == View.GONE);
         assertEquals(View.GONE, error.getVisibility());
@@ -115,7 +109,7 @@ public class BrandActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, activity.getErrorReloadLayout().getVisibility());
         assertEquals(View.GONE, activity.getLoadingLayout().getVisibility());
 
-        server = ApiServer.start();
+        restartServer();
         activity.getErrorReloadButton().performClick();
         waitFor(() -> activity.getTabLayout().getTabCount() == 4);
         assertEquals(View.GONE, activity.getErrorReloadLayout().getVisibility());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,9 +14,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.page.detail.fragment.PosterOneFragment;
 import com.valnonex.shoppingguide.page.detail.fragment.PosterThreeFragment;
-import com.valnonex.shoppingguide.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,12 +37,7 @@ public class GoodsShareActivityTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsShareActivity.class)
                 .putExtra(GoodsShareActivity.EXTRA_GOODS_ID, goodsId);
         activity = Robolectric.buildActivity(GoodsShareActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.getLoadingLayout().getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.getLoadingLayout().getVisibility() != View.VISIBLE);
     }
 
     private View poster() {

@@ -2,13 +2,10 @@ package com.valnonex.shoppingguide.page.point;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
@@ -49,15 +46,8 @@ public class MyOrderListActivityTest extends ServerTestBase {
         return page(position);
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
+    private static String joined(View view) {
+        return String.join("\n", texts(view)) + "\n";
     }
 
     private static void touch(View view, int action, float y) {
@@ -74,7 +64,7 @@ public class MyOrderListActivityTest extends ServerTestBase {
         assertEquals("全部", tabs().getTitleView(0).getText().toString());
         assertEquals("维权", tabs().getTitleView(4).getText().toString());
         assertEquals(6, page(0).getRecyclerView().getAdapter().getItemCount());
-        String shown = texts(page(0).getRecyclerView());
+        String shown = joined(page(0).getRecyclerView());
         assertTrue(shown, shown.indexOf("1963578840261957302") >= 0
                 && shown.indexOf("1963578840261957302") < shown.indexOf("1962390672154038867"));
     }
@@ -87,7 +77,7 @@ public class MyOrderListActivityTest extends ServerTestBase {
 
         assertEquals(2, tabs().getCurrentTab());
         assertEquals(2, settled.getRecyclerView().getAdapter().getItemCount());
-        String shown = texts(settled.getRecyclerView());
+        String shown = joined(settled.getRecyclerView());
         assertTrue(shown, shown.contains("不锈钢保温杯") && shown.contains("竹纤维抽纸"));
         assertFalse(shown, shown.contains("已付款") || shown.contains("已失效"));
     }
@@ -99,7 +89,7 @@ public class MyOrderListActivityTest extends ServerTestBase {
         MyOrderListLocalFragment rights = choose(4);
 
         assertEquals(1, rights.getRecyclerView().getAdapter().getItemCount());
-        assertEquals("暂无订单\n", texts(rights.getRecyclerView()));
+        assertEquals("暂无订单\n", joined(rights.getRecyclerView()));
     }
 
     @Test
@@ -128,7 +118,7 @@ public class MyOrderListActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, paid.getErrorLayout().getVisibility());
         assertEquals(0, paid.getRecyclerView().getAdapter().getItemCount());
 
-        server = ApiServer.start();
+        restartServer();
         paid.getReloadButton().performClick();
         waitFor(() -> paid.getRecyclerView().getAdapter().getItemCount() > 0);
 
@@ -144,7 +134,7 @@ public class MyOrderListActivityTest extends ServerTestBase {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, tabs().getTabCount());
 
-        server = ApiServer.start();
+        restartServer();
         error.findViewById(R.id.btn_net_error_reload).performClick();
         waitFor(() -> loaded(0));
 

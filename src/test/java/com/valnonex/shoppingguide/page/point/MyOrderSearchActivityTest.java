@@ -2,7 +2,6 @@ package com.valnonex.shoppingguide.page.point;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -34,12 +33,7 @@ public class MyOrderSearchActivityTest extends ServerTestBase {
     private void search(String orderNo) throws InterruptedException {
         activity.getOrderNoEditText().setText(orderNo);
         activity.getSearchButton().performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.getLoadingLayout().getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.getLoadingLayout().getVisibility() != View.VISIBLE);
     }
 
     @Test

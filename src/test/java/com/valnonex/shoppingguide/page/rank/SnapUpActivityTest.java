@@ -5,14 +5,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.model.IntentGoodsDetailBean;
 import com.valnonex.shoppingguide.page.goods.GoodsDetailActivity;
-import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Before;
@@ -58,26 +56,10 @@ public class SnapUpActivityTest extends ServerTestBase {
     }
 
     private List<String> shownTexts() {
-        List<String> texts = new ArrayList<>();
         try {
-            collect(currentPage(), texts);
+            return texts(currentPage());
         } catch (AssertionError noPageYet) {
-            // the categories are not in yet
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+            return new ArrayList<>();
         }
     }
 
@@ -146,7 +128,7 @@ public class SnapUpActivityTest extends ServerTestBase {
         selectTab(3, "重新加载");
         assertTrue(shownTexts().contains("重新加载"));
 
-        server = ApiServer.start();
+        restartServer();
         currentPage().findViewById(R.id.btn_load_status_retry).performClick();
         List<String> texts = waitFor("坚果礼盒");
         assertTrue(texts.toString(), texts.contains("坚果礼盒"));

@@ -20,9 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 品牌分类列表:向服务器取该分类的品牌与商品,列表之外在背景图上列出品牌图标;
@@ -100,8 +98,7 @@ public class BrandCategoryListPresenterImpl implements BrandCategoryListPresente
         params.put("order", String.valueOf(view.getStrParam1()));
         params.put("goods_num", String.valueOf(view.getStrParam2()));
         NetworkClient.create("http://api.shopping.example/").getBrandList(ParamsUtil.buildRequestParams(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<BrandBean>>>() {
                     @Override
                     public void accept(BaseResult<List<BrandBean>> result) {

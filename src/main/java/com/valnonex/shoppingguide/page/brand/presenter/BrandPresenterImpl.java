@@ -18,9 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 品牌页:显示标题,向服务器取品牌分类,每个分类一个选项卡与一页 BrandCategoryListFragment
@@ -41,8 +39,7 @@ public class BrandPresenterImpl implements BrandPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("r", "brand/cates");
         NetworkClient.create("http://api.shopping.example/").getBrandCategories(ParamsUtil.buildRequestParams(params, view.getActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<BrandCategoryBean>>>() {
                     @Override
                     public void accept(BaseResult<List<BrandCategoryBean>> result) {

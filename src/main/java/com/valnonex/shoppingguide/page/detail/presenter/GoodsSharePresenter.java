@@ -14,9 +14,7 @@ import com.valnonex.shoppingguide.util.log.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 分享海报:按商品 id 向服务器取分享数据(海报图片、分享链接),交给页面显示
@@ -36,8 +34,7 @@ public class GoodsSharePresenter {
         params.put("r", "goods/share");
         params.put("goods_id", goodsId);
         NetworkClient.create("http://api.shopping.example/").getGoodsShare(ParamsUtil.buildRequestParams(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<GoodsShareBean>>() {
                     @Override
                     public void accept(BaseResult<GoodsShareBean> result) {

@@ -19,9 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 收藏:未登录时显示未登录视图,不请求;登录时向服务器取该用户的收藏,有效商品在前、失效商品在其头部下;
@@ -119,8 +117,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         params.put("r", "collect/list");
         params.put("user_id", LoginUtil.getUserId(activity));
         NetworkClient.create("http://api.shopping.example/").getCollectList(ParamsUtil.buildRequestParams(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<CollectGoodsBean>>>() {
                     @Override
                     public void accept(BaseResult<List<CollectGoodsBean>> result) {
@@ -171,8 +168,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         params.put("user_id", LoginUtil.getUserId(activity));
         params.put("goods_ids", TextUtils.join(",", goodsIds));
         NetworkClient.create("http://api.shopping.example/").deleteCollect(ParamsUtil.buildRequestParams(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<Integer>>() {
                     @Override
                     public void accept(BaseResult<Integer> result) {

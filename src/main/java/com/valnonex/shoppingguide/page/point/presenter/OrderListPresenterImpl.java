@@ -15,9 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订单列表:按选项卡的订单状态向服务器取订单,显示在列表中;失败时显示网络异常页面
@@ -57,8 +55,7 @@ public class OrderListPresenterImpl implements OrderListPresenter {
         params.put("r", "order/list");
         params.put("order_state", String.valueOf(view.getTabBean().getOrderState()));
         NetworkClient.create("http://api.shopping.example/").getOrderList(ParamsUtil.buildRequestParams(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<OrderBean>>>() {
                     @Override
                     public void accept(BaseResult<List<OrderBean>> result) {

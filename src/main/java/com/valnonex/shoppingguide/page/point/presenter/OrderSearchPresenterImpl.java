@@ -16,9 +16,7 @@ import com.valnonex.shoppingguide.util.log.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订单查询:按订单号向服务器查询,显示查到的订单
@@ -53,8 +51,7 @@ public class OrderSearchPresenterImpl implements OrderSearchPresenter {
         params.put("r", "order/search");
         params.put("order_no", orderNo);
         NetworkClient.create("http://api.shopping.example/").searchOrder(ParamsUtil.buildRequestParams(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<OrderBean>>() {
                     @Override
                     public void accept(BaseResult<OrderBean> result) {

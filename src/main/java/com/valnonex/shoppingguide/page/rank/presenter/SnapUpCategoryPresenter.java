@@ -5,14 +5,13 @@ import android.content.Context;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.MvpPresenter;
+import com.valnonex.shoppingguide.network.NetworkClient;
 import com.valnonex.shoppingguide.page.rank.contract.SnapUpCategoryContract;
 import com.valnonex.shoppingguide.page.rank.model.SnapUpCategoryModel;
 
 import java.util.List;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 疯抢榜分类:加载中、取到后交给视图做选项卡,失败时交给视图的 onError
@@ -27,8 +26,7 @@ public class SnapUpCategoryPresenter extends MvpPresenter<SnapUpCategoryContract
         }
         getView().showLoading("");
         api.fetchCategories(context)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<SnapUpCategoryEntityPhp>>>() {
                     @Override
                     public void accept(BaseResult<List<SnapUpCategoryEntityPhp>> result) {

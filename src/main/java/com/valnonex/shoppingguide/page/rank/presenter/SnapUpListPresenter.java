@@ -5,12 +5,11 @@ import android.content.Context;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.mvp.MvpPresenter;
+import com.valnonex.shoppingguide.network.NetworkClient;
 import com.valnonex.shoppingguide.page.rank.contract.SnapUpListContract;
 import com.valnonex.shoppingguide.page.rank.model.SnapUpListModel;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 疯抢榜列表:加载中显示骨架,取到后交给视图显示,失败时交给视图的 onError
@@ -25,8 +24,7 @@ public class SnapUpListPresenter extends MvpPresenter<SnapUpListContract.View2> 
         }
         getView().showLoading("");
         api.fetchSnapUpList(context, typeId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<SnapUpListItemEntityPhp>>() {
                     @Override
                     public void accept(BaseResult<SnapUpListItemEntityPhp> result) {

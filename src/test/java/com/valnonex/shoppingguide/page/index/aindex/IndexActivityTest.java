@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,14 +14,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valnonex.shoppingguide.page.index.home.adapter.GoodsGridAdapter;
 import com.valnonex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.valnonex.shoppingguide.page.personal.msg.MessageActivity;
 import com.valnonex.shoppingguide.page.point.SignInActivity;
 import com.valnonex.shoppingguide.page.search.SearchActivity;
-import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
@@ -43,11 +43,12 @@ public class IndexActivityTest extends ServerTestBase {
     }
 
     private View page(int index) {
-        return home().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).getView();
+        Fragment page = home().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+        return page == null ? null : page.getView();
     }
 
     private GoodsGridAdapter goods(int index) {
-        return (GoodsGridAdapter) ((RecyclerView) page(index).findViewById(R.id.swipe_target)).getAdapter();
+        return page(index) == null ? null : (GoodsGridAdapter) ((RecyclerView) page(index).findViewById(R.id.swipe_target)).getAdapter();
     }
 
     private View find(int id) {
@@ -60,14 +61,14 @@ public class IndexActivityTest extends ServerTestBase {
     }
 
     /* the page the last tap started shows its title, and its back button closes it */
-    private Intent assertOpened(Class<? extends Activity> page, String title) {
+    private Activity assertOpened(Class<? extends Activity> page, String title) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         Activity opened = Robolectric.buildActivity(page, intent).setup().get();
         assertEquals(title, ((TextView) opened.findViewById(R.id.tv_top_title)).getText().toString());
         opened.findViewById(R.id.linear_left_back).performClick();
         assertTrue(opened.isFinishing());
-        return intent;
+        return opened;
     }
 
     private void pressBack() {
@@ -143,9 +144,8 @@ public class IndexActivityTest extends ServerTestBase {
         assertEquals("保温杯", word.getText().toString());
 
         find(R.id.linear_index_home_search_base).performClick();
-        Intent search = assertOpened(SearchActivity.class, "搜索");
-        assertEquals("保温杯", ((TextView) Robolectric.buildActivity(SearchActivity.class, search).setup().get()
-                .findViewById(R.id.tv_title_page_content)).getText().toString());
+        Activity search = assertOpened(SearchActivity.class, "搜索");
+        assertEquals("保温杯", ((TextView) search.findViewById(R.id.tv_title_page_content)).getText().toString());
     }
 
     @Test
@@ -200,7 +200,7 @@ public class IndexActivityTest extends ServerTestBase {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, home().getTabLayout().getTabCount());
 
-        server = ApiServer.start();
+        restartServer();
         error.findViewById(R.id.btn_net_error_reload).performClick();
         waitFor(() -> home().getTabLayout().getTabCount() == 7);
         assertEquals(View.GONE, error.getVisibility());

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
 import com.valnonex.shoppingguide.page.index.category.bean.CategoryLevel2;
@@ -18,8 +19,6 @@ import com.valnonex.shoppingguide.page.index.category.widget.vertical.DummyViewP
 import com.valnonex.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabItemView;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.valnonex.shoppingguide.page.search.SearchActivity;
-import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.util.intent.SearchJumpUtil;
 
 import org.junit.Before;
@@ -141,7 +140,7 @@ public class IndexCategoryPro2FgTest extends ServerTestBase {
         assertEquals(View.VISIBLE, view(R.id.linear_net_error_reload).getVisibility());
         assertEquals(0, tabCount());
 
-        server = ApiServer.start();
+        restartServer();
         view(R.id.btn_net_error_reload).performClick();
         waitFor(() -> tabCount() > 0);
         assertEquals(5, tabCount());

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
-import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
 import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
+import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
 
     /* chooses the limited-time tab in the bottom bar and waits for the shown round to show text */
     private IndexDdqNewFragment chooseTab(String text) throws InterruptedException {
-        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(2).performClick();
+        chooseTab(activity, "限时抢");
         waitFor(() -> pageTexts().contains(text));
         return (IndexDdqNewFragment) activity.getCurrentFragment();
     }
@@ -54,21 +53,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
     }
 
     private List<String> pageTexts() {
-        List<String> texts = new ArrayList<>();
-        collect(page(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return texts(page());
     }
 
     private TextView round(IndexDdqNewFragment ddq, int position) {
@@ -137,12 +122,12 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
     @Test
     public void serverDownShowsTheErrorViewAndReloadRecovers() throws Exception {
         server.stop();
-        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(2).performClick();
+        chooseTab(activity, "限时抢");
         IndexDdqNewFragment ddq = (IndexDdqNewFragment) activity.getCurrentFragment();
         waitFor(() -> ddq.getErrorLayout() != null && ddq.getErrorLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ddq.getErrorLayout().getVisibility());
 
-        server = ApiServer.start();
+        restartServer();
         ddq.getErrorReloadButton().performClick();
         waitFor(() -> pageTexts().contains("快充数据线"));
 

@@ -4,15 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
+import com.valnonex.shoppingguide.ServerTestBase;
 import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
 import com.valnonex.shoppingguide.page.personal.login.UserLoginActivity;
-import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
 import com.valnonex.shoppingguide.util.common.LoginUtil;
 
 import org.junit.Test;
@@ -38,38 +35,18 @@ public class IndexCollectFragmentTest extends ServerTestBase {
                     .edit().putString(LoginUtil.KEY_USER_ID, userId).commit();
         }
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        tab("收藏").performClick();
+        chooseTab(activity, "收藏");
         IndexCollectFragment page = (IndexCollectFragment) activity.getCurrentFragment();
         waitFor(() -> page.getGoodsListView() != null && page.getLoadingLayout().getVisibility() == View.GONE);
         return page;
     }
 
-    private View tab(String name) {
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (name.equals(((TextView) bar.getChildAt(i)).getText().toString())) {
-                return bar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab " + name);
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
 
     /* the texts of every row of the list, in order */
     private static String shownRows(IndexCollectFragment page) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < rows(page); i++) {
-            out.append(texts(row(page, i)));
+            out.append(String.join("|", texts(row(page, i)))).append('|');
         }
         return out.toString();
     }
@@ -93,8 +70,8 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         assertEquals(View.VISIBLE, page.getNotLoginLayout().getVisibility());
         assertEquals(0, rows(page));
 
-        tab("首页").performClick();
-        tab("收藏").performClick();
+        chooseTab(activity, "首页");
+        chooseTab(activity, "收藏");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, page.getNotLoginLayout().getVisibility());
@@ -169,7 +146,7 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.getErrorReloadLayout().getVisibility());
 
-        server = ApiServer.start();
+        restartServer();
         page.getErrorReloadButton().performClick();
         waitFor(() -> rows(page) > 0);
 

@@ -6,13 +6,10 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app439454.R;
-import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
 import com.valnonex.shoppingguide.ServerTestBase;
-import com.valnonex.shoppingguide.stubserver.ApiServer;
+import com.valnonex.shoppingguide.page.index.aindex.IndexActivity;
 import com.valnonex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import org.junit.Test;
@@ -34,12 +31,7 @@ public class IndexNineNewFragmentTest extends ServerTestBase {
     /* IndexActivity with its bottom bar's 9.9 tab chosen */
     private static Fragment showNineTab() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if ("9.9包邮".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
+        chooseTab(activity, "9.9包邮");
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getCurrentFragment();
     }
@@ -55,10 +47,6 @@ public class IndexNineNewFragmentTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineGatherGoodsListActivity.class)
                 .putExtra("intent_title", title).putExtra("intent_tag", tag);
         return Robolectric.buildActivity(NineGatherGoodsListActivity.class, intent).setup().get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -115,7 +103,7 @@ public class IndexNineNewFragmentTest extends ServerTestBase {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
 
-        server = ApiServer.start();
+        restartServer();
         error.findViewById(R.id.btn_net_error_reload).performClick();
         waitFor(() -> goodsCount(nine, 0) > 0);
         assertEquals(View.GONE, error.getVisibility());
@@ -170,7 +158,7 @@ public class IndexNineNewFragmentTest extends ServerTestBase {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
 
-        server = ApiServer.start();
+        restartServer();
         list.findViewById(R.id.btn_net_error_reload).performClick();
         final RecyclerView goods = (RecyclerView) list.findViewById(R.id.swipe_target);
         waitFor(() -> goods.getAdapter().getItemCount() > 0);

@@ -16,9 +16,7 @@ import com.valnonex.shoppingguide.util.log.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 限时抢购一个场次的商品:载入、下拉刷新,没有商品时的空视图,失败时的网络错误视图;
@@ -80,8 +78,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         params.put("round", view.getRoundBean().getRound());
         NetworkClient.create("http://api.shopping.example/")
                 .getDdqGoods(ParamsUtil.buildRequestParams(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<DdqNewDataBean>>() {
                     @Override
                     public void accept(BaseResult<DdqNewDataBean> result) {

@@ -17,9 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 限时抢购:场次显示在指示器里,每个场次一页商品列表,选中抢购中的场次;
@@ -53,8 +51,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         params.put("r", "ddq/rounds");
         NetworkClient.create("http://api.shopping.example/")
                 .getDdqRounds(ParamsUtil.buildRequestParams(params, view.getActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<RushBuyRoundBean>>>() {
                     @Override
                     public void accept(BaseResult<List<RushBuyRoundBean>> result) {

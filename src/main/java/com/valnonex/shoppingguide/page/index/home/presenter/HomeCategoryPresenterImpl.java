@@ -17,9 +17,7 @@ import com.valnonex.shoppingguide.util.log.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页分类页:分类的商品按排序栏选中的顺序分页载入,滚到底部载入下一页;
@@ -106,8 +104,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         params.put("page_size", "" + PAGE_SIZE);
         NetworkClient.create("http://api.shopping.example/")
                 .getGoodsList(ParamsUtil.buildRequestParams(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<GoodsListBean>>() {
                     @Override
                     public void accept(BaseResult<GoodsListBean> result) {

@@ -16,10 +16,8 @@ import com.valnonex.shoppingguide.util.log.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页精选页:两个列表(发现好货按销量、大额优惠按券额)的两列瀑布流;
@@ -60,8 +58,7 @@ public class HomePickNewPresenter {
         params.put("page_size", "20");
         disposables.add(NetworkClient.create("http://api.shopping.example/")
                 .getGoodsList(ParamsUtil.buildRequestParams(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<GoodsListBean>>() {
                     @Override
                     public void accept(BaseResult<GoodsListBean> result) {

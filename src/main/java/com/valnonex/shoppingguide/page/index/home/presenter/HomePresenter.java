@@ -38,10 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页:分页(精选、分类、网页栏目)、轮换的热搜词、签到与消息状态、更多分类网格、浮层广告与策略条
@@ -111,8 +109,7 @@ public class HomePresenter {
             }
         });
         disposables.add(api().getHomeTabs(params(view.getActivity(), "home/tabs"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<HomeTabBean>>>() {
                     @Override
                     public void accept(BaseResult<List<HomeTabBean>> result) {
@@ -231,8 +228,7 @@ public class HomePresenter {
      */
     public static void loadHotSearchList(Context context, final Runnable onLoaded) {
         api().getHotSearchList(params(context, "search/hot"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<Goods_Search_Hot_New>>>() {
                     @Override
                     public void accept(BaseResult<List<Goods_Search_Hot_New>> result) {
@@ -295,8 +291,7 @@ public class HomePresenter {
         }
         disposables.add(api().getSignInfo(params(view.getActivity(), "user/sign_info",
                 "user_id", LoginUtil.getUserId(view.getActivity())))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<SignInfoBean>>() {
                     @Override
                     public void accept(BaseResult<SignInfoBean> result) {
@@ -353,8 +348,7 @@ public class HomePresenter {
 
     private void loadAd(String position, final Consumer<HomeAdBean> show) {
         disposables.add(api().getHomeAd(params(view.getActivity(), "home/ad", "position", position))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<HomeAdBean>>() {
                     @Override
                     public void accept(BaseResult<HomeAdBean> result) throws Exception {

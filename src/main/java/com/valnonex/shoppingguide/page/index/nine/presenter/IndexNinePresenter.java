@@ -27,9 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 9块9首页:顶部导航(点一项打开该分类的9.9商品列表)与分页(每页一个只列9.9商品的分类商品页);
@@ -62,8 +60,7 @@ public class IndexNinePresenter {
         params.put("r", "nine/index");
         NetworkClient.create("http://api.shopping.example/")
                 .getNineIndex(ParamsUtil.buildRequestParams(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<NineIndexBean>>() {
                     @Override
                     public void accept(BaseResult<NineIndexBean> result) {

@@ -16,9 +16,7 @@ import com.valnonex.shoppingguide.util.recycler.SpaceItemDecoration;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 9.9元分类商品列表:导航项(intent_tag 为分类 id)的9.9商品分页载入,滚到底部载入下一页;
@@ -101,8 +99,7 @@ public class NineGatherGoodsPresenterImpl implements NineGatherGoodsPresenter {
         params.put("page_size", "" + PAGE_SIZE);
         NetworkClient.create("http://api.shopping.example/")
                 .getGoodsList(ParamsUtil.buildRequestParams(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<GoodsListBean>>() {
                     @Override
                     public void accept(BaseResult<GoodsListBean> result) {
