@@ -2,10 +2,8 @@ package com.valnonex.shoppingguide.page.rank.presenter;
 
 import android.content.Context;
 
-import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.MvpPresenter;
-import com.valnonex.shoppingguide.network.NetworkClient;
 import com.valnonex.shoppingguide.page.rank.contract.SnapUpCategoryContract;
 import com.valnonex.shoppingguide.page.rank.model.SnapUpCategoryModel;
 
@@ -21,32 +19,11 @@ public class SnapUpCategoryPresenter extends MvpPresenter<SnapUpCategoryContract
     private final SnapUpCategoryContract.Api api = new SnapUpCategoryModel();
 
     public void requestCategories(Context context) {
-        if (getView() == null) {
-            return;
-        }
-        getView().showLoading("");
-        api.fetchCategories(context)
-                .compose(NetworkClient.ioToMain())
-                .subscribe(new Consumer<BaseResult<List<SnapUpCategoryEntityPhp>>>() {
-                    @Override
-                    public void accept(BaseResult<List<SnapUpCategoryEntityPhp>> result) {
-                        if (getView() == null) {
-                            return;
-                        }
-                        if (result.getStatus() == BaseResult.STATUS_OK) {
-                            getView().hideLoading();
-                            getView().showCategories(result.getData());
-                        } else {
-                            getView().onError(new IllegalStateException(result.getMsg()));
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable e) {
-                        if (getView() != null) {
-                            getView().onError(e);
-                        }
-                    }
-                });
+        request(api.fetchCategories(context), new Consumer<List<SnapUpCategoryEntityPhp>>() {
+            @Override
+            public void accept(List<SnapUpCategoryEntityPhp> data) {
+                getView().showCategories(data);
+            }
+        });
     }
 }
