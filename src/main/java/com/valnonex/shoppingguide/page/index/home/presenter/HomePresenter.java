@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.valnonex.shoppingguide.page.index.home.HomePickNewFragment;
 import com.valnonex.shoppingguide.page.index.home.HomeWebColumnFragment;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeFragmentView;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.valnonex.shoppingguide.page.index.home.adapter.HomeTabPagerAdapter;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeAdBean;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.valnonex.shoppingguide.page.index.home.bean.SignInfoBean;
@@ -129,20 +129,8 @@ public class HomePresenter {
                 }));
     }
 
-    private boolean isSameTabs(List<HomeTabBean> newTabs) {
-        if (newTabs.size() != tabs.size()) {
-            return false;
-        }
-        for (int i = 0; i < tabs.size(); i++) {
-            if (!TextUtils.equals(tabs.get(i).getId(), newTabs.get(i).getId())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private void showTabs(List<HomeTabBean> newTabs) {
-        if (isSameTabs(newTabs) && view.getViewPager().getAdapter() != null) {
+        if (HomeTabPagerAdapter.isSameTabs(tabs, newTabs) && view.getViewPager().getAdapter() != null) {
             return;
         }
         boolean firstTime = view.getViewPager().getAdapter() == null;
@@ -160,22 +148,7 @@ public class HomePresenter {
             }
         }
         ViewPager viewPager = view.getViewPager();
-        viewPager.setAdapter(new FragmentPagerAdapter(view.getFragment().getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getName();
-            }
-        });
+        viewPager.setAdapter(new HomeTabPagerAdapter(view.getFragment().getChildFragmentManager(), tabs, pages));
         if (firstTime) {
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override

@@ -1,8 +1,6 @@
 package com.valnonex.shoppingguide.page.index.nine.presenter;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +14,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.params.ParamsUtil;
 import com.valnonex.shoppingguide.network.NetworkClient;
 import com.valnonex.shoppingguide.page.index.home.HomeCategoryNewFragment;
+import com.valnonex.shoppingguide.page.index.home.adapter.HomeTabPagerAdapter;
 import com.valnonex.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.valnonex.shoppingguide.page.index.nine.IndexNineView;
 import com.valnonex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
@@ -68,7 +67,7 @@ public class IndexNinePresenter {
                         finishLoading(ok);
                         if (ok) {
                             showNavigation(result.getData().getNavigation());
-                            if (loadType == 70001 && isSameTabs(result.getData().getTabs())) {
+                            if (loadType == 70001 && HomeTabPagerAdapter.isSameTabs(tabs, result.getData().getTabs())) {
                                 pages.get(view.getViewPager().getCurrentItem()).onRefresh();
                             } else {
                                 showTabs(result.getData().getTabs());
@@ -137,20 +136,8 @@ public class IndexNinePresenter {
         navigationAdapter.setNewData(navigation);
     }
 
-    private boolean isSameTabs(List<HomeTabBean> newTabs) {
-        if (newTabs.size() != tabs.size()) {
-            return false;
-        }
-        for (int i = 0; i < tabs.size(); i++) {
-            if (!TextUtils.equals(tabs.get(i).getId(), newTabs.get(i).getId())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private void showTabs(List<HomeTabBean> newTabs) {
-        if (view.getViewPager().getAdapter() != null && isSameTabs(newTabs)) {
+        if (view.getViewPager().getAdapter() != null && HomeTabPagerAdapter.isSameTabs(tabs, newTabs)) {
             return;
         }
         boolean firstTime = view.getViewPager().getAdapter() == null;
@@ -163,22 +150,7 @@ public class IndexNinePresenter {
             page.getArguments().putBoolean("page_nine", true);
             pages.add(page);
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getHostFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getName();
-            }
-        });
+        view.getViewPager().setAdapter(new HomeTabPagerAdapter(view.getHostFragmentManager(), tabs, pages));
         if (firstTime) {
             view.getTabLayout().setViewPager(view.getViewPager());
         } else {
