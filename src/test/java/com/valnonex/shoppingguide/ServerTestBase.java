@@ -3,6 +3,7 @@ package com.valnonex.shoppingguide;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,16 @@ public abstract class ServerTestBase {
             }
         }
         return texts;
+    }
+
+    /* the view of the page among these that the user sees, or null */
+    protected static View shownPage(List<Fragment> pages) {
+        for (Fragment page : pages == null ? new ArrayList<Fragment>() : pages) {
+            if (page != null && page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        return null;
     }
 
     protected static String text(View parent, int id) {

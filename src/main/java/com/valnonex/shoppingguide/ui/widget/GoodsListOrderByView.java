@@ -24,7 +24,6 @@ public class GoodsListOrderByView extends LinearLayout {
     }
 
     private OnOrderChangeListener listener;
-    private int order = ORDER_DEFAULT;
 
     public GoodsListOrderByView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,12 +52,7 @@ public class GoodsListOrderByView extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getOrder() {
-        return order;
-    }
-
-    private void setOrder(int order) {
-        this.order = order;
+    public void setOrder(int order) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == order);
         }

@@ -1,6 +1,5 @@
 package com.valnonex.shoppingguide.page.point;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -50,12 +49,6 @@ public class MyOrderListActivityTest extends ServerTestBase {
         return String.join("\n", texts(view)) + "\n";
     }
 
-    private static void touch(View view, int action, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 100, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void showsServerTabsAndFirstTabOrdersNewestFirst() throws Exception {
         start();
@@ -98,10 +91,7 @@ public class MyOrderListActivityTest extends ServerTestBase {
         int before = server.requestCount();
         SwipeToLoadLayout swipe = page(0).getSwipeToLoadLayout();
 
-        touch(swipe, MotionEvent.ACTION_DOWN, 10);
-        touch(swipe, MotionEvent.ACTION_MOVE, 60);
-        touch(swipe, MotionEvent.ACTION_MOVE, 400);
-        touch(swipe, MotionEvent.ACTION_UP, 400);
+        pull(swipe);
         waitFor(() -> server.requestCount() > before && swipe.getChildAt(1).getVisibility() == View.GONE);
 
         assertEquals(before + 1, server.requestCount());

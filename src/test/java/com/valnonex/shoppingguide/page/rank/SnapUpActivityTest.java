@@ -1,8 +1,6 @@
 package com.valnonex.shoppingguide.page.rank;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,31 +33,16 @@ public class SnapUpActivityTest extends ServerTestBase {
 
     /* the shown page's texts, once it shows the given text or after 10 s */
     private List<String> waitFor(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        List<String> texts = shownTexts();
-        while (!texts.contains(text) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            texts = shownTexts();
-        }
-        return texts;
+        waitFor(() -> shownTexts().contains(text));
+        return shownTexts();
     }
 
     private View currentPage() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.getUserVisibleHint()) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page shown");
+        return shownPage(activity.getSupportFragmentManager().getFragments());
     }
 
     private List<String> shownTexts() {
-        try {
-            return texts(currentPage());
-        } catch (AssertionError noPageYet) {
-            return new ArrayList<>();
-        }
+        return texts(currentPage());
     }
 
     private void selectTab(int index, String expected) throws InterruptedException {

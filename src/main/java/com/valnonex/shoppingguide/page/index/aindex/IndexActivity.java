@@ -71,7 +71,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     /**
-     * 显示的栏目是否处理了按键
+     * 显示的栏目是否把按键交给系统(返回键之外的键)
      */
     private boolean isTabKey(int keyCode, KeyEvent event) {
         switch (TAB_NAMES[currentTab]) {
@@ -154,7 +154,7 @@ public class IndexActivity extends BaseActivity {
             return true;
         }
         if (isTabKey(keyCode, event)) {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app439454.R;
 import com.valnonex.shoppingguide.page.index.home.presenter.HomeCategoryPresenter;
+import com.valnonex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valnonex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valnonex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.valnonex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
@@ -135,17 +136,17 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public LinearLayout getNoNetLayout() {
-        return IndexHomeNewFragment.getFloatBtnNum();
+        return isNineGoods() ? IndexNineNewFragment.getLinearFloatBtnNum() : IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
     public TextView getTitleView() {
-        return IndexHomeNewFragment.getFloatBtnNumCurrent();
+        return (TextView) getNoNetLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
     public TextView getSubtitleView() {
-        return IndexHomeNewFragment.getFloatBtnNumTotal();
+        return (TextView) getNoNetLayout().findViewById(R.id.tv_float_btn_num_total);
     }
 
     @Override

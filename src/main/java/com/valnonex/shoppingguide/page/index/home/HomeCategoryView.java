@@ -25,6 +25,8 @@ public interface HomeCategoryView {
     /*9.9包邮的分页:只列9.9商品*/
     boolean isNineGoods();
 
+    boolean getUserVisibleHint();
+
     String getStatSource();
 
     View getTopBar();

@@ -406,5 +406,6 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        presenter.detach();
     }
 }

@@ -40,6 +40,8 @@ public interface HomePickNewView {
 
     boolean isIndexTopShown();
 
+    boolean getUserVisibleHint();
+
     LinearLayout getIndexTitleBar();
 
     RelativeLayout getIndexTitleRoot();

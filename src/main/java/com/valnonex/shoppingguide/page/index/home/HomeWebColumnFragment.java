@@ -200,5 +200,6 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        isDataLoaded = false;
     }
 }

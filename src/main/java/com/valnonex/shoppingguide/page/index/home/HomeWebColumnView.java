@@ -1,7 +1,6 @@
 package com.valnonex.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;

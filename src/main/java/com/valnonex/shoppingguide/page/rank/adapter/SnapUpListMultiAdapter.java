@@ -2,8 +2,10 @@ package com.valnonex.shoppingguide.page.rank.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dataoke.shoppingguide.app439454.R;
@@ -21,6 +23,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
     private static final int[] TOP_CELL_IDS = {R.id.relative_rank_1_base, R.id.relative_rank_2_base, R.id.relative_rank_3_base};
     private static final int[] TOP_TITLE_IDS = {R.id.tv_rank_1_title, R.id.tv_rank_2_title, R.id.tv_rank_3_title};
     private static final int[] TOP_PRICE_IDS = {R.id.tv_rank_1_price, R.id.tv_rank_2_price, R.id.tv_rank_3_price};
+    private static final int[] TOP_PIC_IDS = {R.id.img_rank_1_pic, R.id.img_rank_2_pic, R.id.img_rank_3_pic};
 
     private TextView footerText;
     private OnReloadListener onReloadListener;
@@ -71,6 +74,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
                     helper.setText(TOP_TITLE_IDS[i], goods.get(i).getTitle())
                             .setText(TOP_PRICE_IDS[i], "¥" + goods.get(i).getPrice())
                             .addOnClickListener(TOP_CELL_IDS[i]);
+                    loadImage(helper, TOP_PIC_IDS[i], goods.get(i));
                 }
             }
         } else {
@@ -81,6 +85,12 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
                     .setText(R.id.tv_snap_up_item_price, "券后¥" + goods.getPrice())
                     .setText(R.id.tv_snap_up_item_sales, "已抢" + goods.getSales() + "件")
                     .addOnClickListener(R.id.linear_snap_up_item_base);
+            loadImage(helper, R.id.img_snap_up_item_pic, goods);
         }
+    }
+
+    private void loadImage(BaseViewHolder helper, int viewId, NormGoodsBean goods) {
+        Glide.with(helper.itemView.getContext()).load(goods.getImage())
+                .placeholder(R.drawable.snap_up_goods_placeholder).into((ImageView) helper.getView(viewId));
     }
 }

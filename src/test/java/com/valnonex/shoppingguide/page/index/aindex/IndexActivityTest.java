@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,8 +43,7 @@ public class IndexActivityTest extends ServerTestBase {
     }
 
     private View page(int index) {
-        Fragment page = home().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
-        return page == null ? null : page.getView();
+        return ((FragmentPagerAdapter) home().getViewPager().getAdapter()).getItem(index).getView();
     }
 
     private GoodsGridAdapter goods(int index) {
@@ -86,11 +85,17 @@ public class IndexActivityTest extends ServerTestBase {
         assertEquals("精选", tabs.getTitleView(0).getText().toString());
         assertEquals("好物专栏", tabs.getTitleView(6).getText().toString());
         assertEquals(20, goods(0).getItemCount());
+        assertEquals("20", text(home().getView(), R.id.tv_float_btn_num_total));
         assertEquals("快充数据线", goods(0).getGoods(0).getTitle());
         assertTrue(goods(0).getGoods(0).getSales() >= goods(0).getGoods(1).getSales());
 
         page(0).findViewById(R.id.relative_home_title_picked).performClick();
         waitFor(() -> !"快充数据线".equals(goods(0).getGoods(0).getTitle()));
+        assertEquals("30", goods(0).getGoods(0).getCoupon_price());
+
+        home().getViewPager().setCurrentItem(2);
+        home().getViewPager().setCurrentItem(0);
+        waitFor(() -> goods(0) != null && goods(0).getItemCount() > 0);
         assertEquals("30", goods(0).getGoods(0).getCoupon_price());
     }
 
@@ -109,6 +114,13 @@ public class IndexActivityTest extends ServerTestBase {
         for (int i = 1; i < goods(2).getItemCount(); i++) {
             assertTrue(goods(2).getGoods(i - 1).getSales() >= goods(2).getGoods(i).getSales());
         }
+
+        home().getViewPager().setCurrentItem(0);
+        home().getViewPager().setCurrentItem(2);
+        waitFor(() -> goods(2).getItemCount() > 0);
+        orderBar = (android.view.ViewGroup) page(2).findViewById(R.id.order_view_today_category);
+        assertTrue(orderBar.getChildAt(1).isSelected());
+        assertEquals("四件套床品", goods(2).getGoods(0).getTitle());
     }
 
     @Test
@@ -202,7 +214,9 @@ public class IndexActivityTest extends ServerTestBase {
 
         restartServer();
         error.findViewById(R.id.btn_net_error_reload).performClick();
-        waitFor(() -> home().getTabLayout().getTabCount() == 7);
+        waitFor(() -> home().getTabLayout().getTabCount() == 7 && find(R.id.index_home_strategy_base).isShown());
         assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, find(R.id.linear_float_base).getVisibility());
+        assertEquals("蓝牙耳机", text(home().getView(), R.id.tv_index_home_search_recommend));
     }
 }

@@ -1,9 +1,7 @@
 package com.valnonex.shoppingguide.page.index.category;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -155,10 +153,7 @@ public class IndexCategoryPro2FgTest extends ServerTestBase {
         View base = view(R.id.linear_category_base);
 
         View swipe = view(R.id.swipe_to_load_layout_category);
-        long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        pull(swipe);
         assertNull(base.getParent());
 
         waitFor(() -> base.getParent() != null);

@@ -1,10 +1,8 @@
 package com.valnonex.shoppingguide.page.index.ddq;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,13 +40,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
     /* the shown round's page */
     private View page() {
         Fragment ddq = activity.getCurrentFragment();
-        List<Fragment> pages = ddq.isAdded() ? ddq.getChildFragmentManager().getFragments() : null;
-        for (Fragment page : pages == null ? new ArrayList<Fragment>() : pages) {
-            if (page != null && page.getUserVisibleHint() && page.getView() != null) {
-                return page.getView();
-            }
-        }
-        return null;
+        return ddq.isAdded() ? shownPage(ddq.getChildFragmentManager().getFragments()) : null;
     }
 
     private List<String> pageTexts() {
@@ -106,12 +97,7 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
         View refreshIndicator = swipeLayout.getChildAt(swipeLayout.getChildCount() - 1);
         int requests = server.requestCount();
 
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        }
+        pull(swipeLayout);
         assertEquals(View.VISIBLE, refreshIndicator.getVisibility());
         waitFor(() -> refreshIndicator.getVisibility() == View.GONE);
 
@@ -136,11 +122,10 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void tabTakesOtherKeysButLeavesBackToTheHost() throws Exception {
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+    public void tabPassesOtherKeysOnAndLeavesBackToTheHost() throws Exception {
         chooseTab("快充数据线");
 
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,9 +39,9 @@ public class IndexNineNewFragmentTest extends ServerTestBase {
     }
 
     private static int goodsCount(Fragment nine, int page) {
-        Fragment goodsPage = nine.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
-        RecyclerView list = goodsPage == null || goodsPage.getView() == null ? null
-                : (RecyclerView) goodsPage.getView().findViewById(R.id.swipe_target);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) nine.getView().findViewById(R.id.viewpager)).getAdapter();
+        View goodsPage = pages == null ? null : pages.getItem(page).getView();
+        RecyclerView list = goodsPage == null ? null : (RecyclerView) goodsPage.findViewById(R.id.swipe_target);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
@@ -61,6 +63,7 @@ public class IndexNineNewFragmentTest extends ServerTestBase {
         assertEquals("全部", tabs.getTitleView(0).getText().toString());
         assertEquals("美妆", tabs.getTitleView(5).getText().toString());
         assertEquals(9, goodsCount(nine, 0));
+        assertEquals("9", text(nine.getView(), R.id.tv_float_btn_num_total));
         tabs.getTitleView(3).performClick();
         waitFor(() -> goodsCount(nine, 3) > 0);
         assertEquals(3, goodsCount(nine, 3));

@@ -43,6 +43,12 @@ public class HomeTabPagerAdapter extends FragmentPagerAdapter {
         return pages.get(position);
     }
 
+    /*分页换了之后不再按位置接回旧的 Fragment*/
+    @Override
+    public long getItemId(int position) {
+        return pages.get(position).hashCode();
+    }
+
     @Override
     public int getCount() {
         return pages.size();

@@ -11,6 +11,7 @@ import com.valnonex.shoppingguide.network.NetworkClient;
 import com.valnonex.shoppingguide.page.index.home.HomeCategoryView;
 import com.valnonex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valnonex.shoppingguide.page.index.home.adapter.GoodsGridAdapter;
+import com.valnonex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valnonex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.valnonex.shoppingguide.util.log.LogUtil;
 
@@ -54,17 +55,6 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int last = view.getLayoutManager().findLastVisibleItemPosition();
                 setDisplayPosition(last + 1);
-                View floatBtn = IndexHomeNewFragment.getFloatBtn();
-                if (floatBtn != null) {
-                    floatBtn.setVisibility(last >= FLOAT_BTN_MIN_POSITION ? View.VISIBLE : View.GONE);
-                    IndexHomeNewFragment.getFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            view.getGoodsRecycler().scrollToPosition(0);
-                            IndexHomeNewFragment.getFloatBtn().setVisibility(View.GONE);
-                        }
-                    });
-                }
                 if (!loading && last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
                     requestPage(page + 1);
                 }
@@ -74,6 +64,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     @Override
     public void initOrderView() {
+        view.getOrderView().setOrder(sort);
         view.getOrderView().setOnOrderChangeListener(new GoodsListOrderByView.OnOrderChangeListener() {
             @Override
             public void onOrderChange(int order) {
@@ -123,7 +114,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
                         } else {
                             adapter.addGoodsList(goods.getList());
                         }
-                        view.getSubtitleView().setText("" + total);
+                        setDisplayPosition(view.getLayoutManager().findLastVisibleItemPosition() + 1);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -147,10 +138,24 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         }
     }
 
+    /*只有用户看到的分页驱动所在栏目(首页或9块9)的悬浮按钮,回顶部滚回本页首行*/
     @Override
     public void setDisplayPosition(int position) {
-        if (view.getTitleView() != null) {
-            view.getTitleView().setText("" + position);
+        if (!view.getUserVisibleHint()) {
+            return;
         }
+        view.getTitleView().setText("" + position);
+        view.getSubtitleView().setText("" + total);
+        boolean nine = view.isNineGoods();
+        final View floatBtn = nine ? IndexNineNewFragment.getRelativeFloatBtn() : IndexHomeNewFragment.getFloatBtn();
+        floatBtn.setVisibility(position > FLOAT_BTN_MIN_POSITION ? View.VISIBLE : View.GONE);
+        (nine ? IndexNineNewFragment.getLinearFloatBtnToTop() : IndexHomeNewFragment.getFloatBtnToTop())
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        view.getGoodsRecycler().scrollToPosition(0);
+                        floatBtn.setVisibility(View.GONE);
+                    }
+                });
     }
 }

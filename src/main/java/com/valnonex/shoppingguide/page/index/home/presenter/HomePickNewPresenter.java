@@ -47,9 +47,16 @@ public class HomePickNewPresenter {
      * 请求当前列表的商品
      */
     public void requestData() {
-        if (adapter == null) {
+        if (view.getRecyclerView().getAdapter() == null) {
             initList();
         }
+        boolean find = LIST_FIND.equals(currentList);
+        int selected = view.getHostActivity().getResources().getColor(R.color.color_accent);
+        int normal = view.getHostActivity().getResources().getColor(R.color.color_text_dark);
+        view.getFindTitleText().setTextColor(find ? selected : normal);
+        view.getFindTitleIndicator().setVisibility(find ? View.VISIBLE : View.INVISIBLE);
+        view.getPickedTitleText().setTextColor(find ? normal : selected);
+        view.getPickedTitleIndicator().setVisibility(find ? View.INVISIBLE : View.VISIBLE);
         final View errorLayout = ((View) view.getBackgroundView().getParent()).findViewById(R.id.linear_net_error_reload);
         Map<String, String> params = new HashMap<>();
         params.put("r", "goods/list");
@@ -69,7 +76,7 @@ public class HomePickNewPresenter {
                             return;
                         }
                         errorLayout.setVisibility(View.GONE);
-                        total = goods.getTotal();
+                        total = goods.getList().size();
                         adapter.setGoodsList(goods.getList());
                         view.getIndexTitleText2().setText("" + total);
                         handlePushJump(jumpValue);
@@ -107,14 +114,6 @@ public class HomePickNewPresenter {
                 switchList(LIST_PICKED);
             }
         });
-        view.getIndexTabLayout2().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                recycler.scrollToPosition(0);
-                view.getIndexTitleRoot().setVisibility(View.GONE);
-                setBackgroundAlpha(0f);
-            }
-        });
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -132,8 +131,6 @@ public class HomePickNewPresenter {
                     last = Math.max(last, position);
                 }
                 updatePosition(last + 1);
-                boolean showFloat = last >= FLOAT_BTN_MIN_POSITION && !view.isIndexTopShown();
-                view.getIndexTitleRoot().setVisibility(showFloat ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -151,21 +148,28 @@ public class HomePickNewPresenter {
 
     private void switchList(String list) {
         currentList = list;
-        boolean find = LIST_FIND.equals(list);
-        int selected = view.getHostActivity().getResources().getColor(R.color.color_accent);
-        int normal = view.getHostActivity().getResources().getColor(R.color.color_text_dark);
-        view.getFindTitleText().setTextColor(find ? selected : normal);
-        view.getFindTitleIndicator().setVisibility(find ? View.VISIBLE : View.INVISIBLE);
-        view.getPickedTitleText().setTextColor(find ? normal : selected);
-        view.getPickedTitleIndicator().setVisibility(find ? View.INVISIBLE : View.VISIBLE);
         requestData();
     }
 
     /**
-     * 悬浮按钮显示当前位置
+     * 悬浮按钮显示当前位置/总数,回顶部滚回本页首行;只有用户看到的本页驱动它
      */
     public void updatePosition(int position) {
+        if (!view.getUserVisibleHint()) {
+            return;
+        }
         view.getIndexTitleText().setText("" + position);
+        view.getIndexTitleText2().setText("" + total);
+        boolean showFloat = position > FLOAT_BTN_MIN_POSITION && !view.isIndexTopShown();
+        view.getIndexTitleRoot().setVisibility(showFloat ? View.VISIBLE : View.GONE);
+        view.getIndexTabLayout2().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getRecyclerView().scrollToPosition(0);
+                view.getIndexTitleRoot().setVisibility(View.GONE);
+                setBackgroundAlpha(0f);
+            }
+        });
     }
 
     /**

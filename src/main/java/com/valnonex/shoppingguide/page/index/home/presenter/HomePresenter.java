@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app439454.R;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.params.ParamsUtil;
-import com.valnonex.shoppingguide.core.state.HomeTabState;
 import com.valnonex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valnonex.shoppingguide.network.ApiService;
 import com.valnonex.shoppingguide.network.NetworkClient;
@@ -98,7 +97,7 @@ public class HomePresenter {
     }
 
     /**
-     * 请求首页分页;失败时显示网络错误页,点重新加载再请求
+     * 请求首页分页;失败时显示网络错误页,点重新加载再请求首页初次显示时的各项
      */
     public void loadTabs() {
         final View errorLayout = view.getErrorReloadLayout();
@@ -106,6 +105,10 @@ public class HomePresenter {
             @Override
             public void onClick(View v) {
                 loadTabs();
+                startSearchWordLoop();
+                loadIconGrid();
+                loadStrategy();
+                loadSignInfo();
             }
         });
         disposables.add(api().getHomeTabs(params(view.getActivity(), "home/tabs"))
@@ -150,18 +153,11 @@ public class HomePresenter {
         ViewPager viewPager = view.getViewPager();
         viewPager.setAdapter(new HomeTabPagerAdapter(view.getFragment().getChildFragmentManager(), tabs, pages));
         if (firstTime) {
-            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                @Override
-                public void onPageSelected(int position) {
-                    HomeTabState.setCurrentId(tabs.get(position).getId());
-                }
-            });
             view.getTabLayout().setTabTextColor(0xFFFFFFFF, 0xB3FFFFFF);
             view.getTabLayout().setViewPager(viewPager);
         } else {
             view.getTabLayout().notifyDataSetChanged();
         }
-        HomeTabState.setCurrentId(tabs.get(viewPager.getCurrentItem()).getId());
         IndexHomeNewFragment.homeReady = true;
     }
 
