@@ -78,7 +78,7 @@ public class HomePickNewPresenter {
                         errorLayout.setVisibility(View.GONE);
                         total = goods.getList().size();
                         adapter.setGoodsList(goods.getList());
-                        view.getIndexTitleText2().setText("" + total);
+                        updatePosition(lastVisiblePosition() + 1);
                         handlePushJump(jumpValue);
                     }
                 }, new Consumer<Throwable>() {
@@ -126,13 +126,17 @@ public class HomePickNewPresenter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 float fade = BACKGROUND_FADE_DP * recyclerView.getResources().getDisplayMetrics().density;
                 setBackgroundAlpha(Math.min(1f, recyclerView.computeVerticalScrollOffset() / fade));
-                int last = 0;
-                for (int position : view.getLayoutManager().findLastVisibleItemPositions(null)) {
-                    last = Math.max(last, position);
-                }
-                updatePosition(last + 1);
+                updatePosition(lastVisiblePosition() + 1);
             }
         });
+    }
+
+    private int lastVisiblePosition() {
+        int last = 0;
+        for (int position : view.getLayoutManager().findLastVisibleItemPositions(null)) {
+            last = Math.max(last, position);
+        }
+        return last;
     }
 
     /**
