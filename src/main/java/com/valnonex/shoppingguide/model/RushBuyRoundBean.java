@@ -8,9 +8,7 @@ import java.io.Serializable;
  */
 public class RushBuyRoundBean implements Serializable {
 
-    public static final int STATUS_STARTED = 0;
     public static final int STATUS_CURRENT = 1;
-    public static final int STATUS_COMING = 2;
 
     private String round;
     private String round_show;

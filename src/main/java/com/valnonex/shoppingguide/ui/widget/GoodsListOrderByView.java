@@ -16,8 +16,6 @@ public class GoodsListOrderByView extends LinearLayout {
 
     public static final String[] ORDER_NAMES = {"综合", "销量", "价格"};
     public static final int ORDER_DEFAULT = 0;
-    public static final int ORDER_SALES = 1;
-    public static final int ORDER_PRICE = 2;
 
     public interface OnOrderChangeListener {
         void onOrderChange(int order);

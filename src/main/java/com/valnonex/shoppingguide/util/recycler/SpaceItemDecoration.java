@@ -13,7 +13,6 @@ import android.view.View;
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int CODE_GOODS_GRID = 10024;
-    public static final int CODE_DDQ_LIST = 10018;
     public static final int CODE_ORDER_LIST = 10026;
 
     private final int space;

@@ -80,6 +80,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
 
     private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
+    private final io.reactivex.disposables.CompositeDisposable categoryRequests = new io.reactivex.disposables.CompositeDisposable();
 
     Goods_Search_Hot_New hotSearchGoods;
     static FragmentActivity fragmentActivity;
@@ -279,7 +280,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
-        NetworkClient.create("http://api.shopping.example/").getCategoryList(ParamsUtil.buildRequestParams(params, getActivity()))
+        categoryRequests.add(NetworkClient.create("http://api.shopping.example/").getCategoryList(ParamsUtil.buildRequestParams(params, getActivity()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
@@ -310,12 +311,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + e.toString());
                         e.printStackTrace();
                     }
-                });
+                }));
     }
 
     /**
-     * The null check skips calls that arrive after unbind cleared the views, for example a late
-     * network error.
+     * The null check skips calls made after unbind cleared the views.
      */
     private void showErrorView() {
         if (linearErrorReload != null) {
@@ -379,8 +379,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views, so later callbacks must null-check them as showErrorView does.
+        // Clears the bound views and drops the pending category requests, whose callbacks use them.
         ButterKnife.unbind(this);
+        categoryRequests.clear();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class IndexDdqNewListFragment
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
 
-    int lastTouchX = 0, lastTouchY = 0; // 上次触摸事件的坐标
+    int lastTouchX = 0, lastTouchY = 0; // 上次移动事件的坐标,其他事件复位为 0
 
     private int pageIndex;
     private RushBuyRoundBean roundBean = new RushBuyRoundBean();
@@ -157,6 +157,7 @@ public class IndexDdqNewListFragment
                         LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                     default:
+                        lastTouchX = lastTouchY = 0;
                         break;
                 }
                 return false;

@@ -208,7 +208,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void loadData() {
         if (isFirstLoad && isPrepared) {
             try {
-                isFirstLoad = true;
+                isFirstLoad = false;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }

@@ -88,7 +88,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     private String pageName;
     private int pageIndex;
 
-    private static HomePickNewPresenter presenter;
+    private HomePickNewPresenter presenter;
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -160,5 +160,10 @@ public class IndexCategoryPro2FgTest extends ServerTestBase {
         assertEquals(requests + 1, server.requestCount());
         assertEquals(5, pager().getAdapter().getCount());
         assertEquals(Arrays.asList("T恤", "连衣裙", "外套"), pageNames());
+
+        pull(swipe);
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.getCurrentFragment()).commitNow();
+        waitFor(() -> base.getParent() != null);
+        assertNull(base.getParent());
     }
 }

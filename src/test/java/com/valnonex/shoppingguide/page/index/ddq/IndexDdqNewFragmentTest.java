@@ -103,6 +103,11 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
 
         assertEquals(requests + 1, server.requestCount());
         assertTrue(pageTexts().contains("快充数据线"));
+
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        waitFor(() -> IndexDdqNewFragment.scrollOffset < 0);
+        pull(swipeLayout);
+        assertEquals(View.GONE, refreshIndicator.getVisibility());
     }
 
     @Test

@@ -6,7 +6,6 @@ package com.valnonex.shoppingguide.page.index.home.bean;
 public class HomeTabBean {
 
     public static final String TYPE_PICK = "pick";
-    public static final String TYPE_CATEGORY = "category";
     public static final String TYPE_WEB = "web";
 
     private String id;
