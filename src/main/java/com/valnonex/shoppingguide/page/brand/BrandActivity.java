@@ -139,7 +139,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         // 选项卡配置
         tab.addView(LayoutInflater.from(getApplicationContext())
                 .inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
-        tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(15F, 15F);
 
         titleText = mIntent.getStringExtra("intent_title");

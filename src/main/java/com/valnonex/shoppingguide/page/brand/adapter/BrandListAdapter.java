@@ -75,10 +75,10 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
 
         BrandViewHolder(View itemView) {
             super(itemView);
-            logo = (ImageView) itemView.findViewById(R.id.img_brand_logo);
-            name = (TextView) itemView.findViewById(R.id.tv_brand_name);
-            slogan = (TextView) itemView.findViewById(R.id.tv_brand_slogan);
-            goodsLayout = (LinearLayout) itemView.findViewById(R.id.linear_brand_goods);
+            logo = itemView.findViewById(R.id.img_brand_logo);
+            name = itemView.findViewById(R.id.tv_brand_name);
+            slogan = itemView.findViewById(R.id.tv_brand_slogan);
+            goodsLayout = itemView.findViewById(R.id.linear_brand_goods);
         }
     }
 }

@@ -52,8 +52,8 @@ public class BrandCategoryListPresenterImpl implements BrandCategoryListPresente
         final View floatBtn = activity.findViewById(R.id.relative_float_btn);
         final View floatBtnNum = activity.findViewById(R.id.linear_float_btn_num);
         final View floatBtnToTop = activity.findViewById(R.id.linear_float_btn_to_top);
-        final TextView floatBtnCurrent = (TextView) activity.findViewById(R.id.tv_float_btn_num_current);
-        final TextView floatBtnTotal = (TextView) activity.findViewById(R.id.tv_float_btn_num_total);
+        final TextView floatBtnCurrent = activity.findViewById(R.id.tv_float_btn_num_current);
+        final TextView floatBtnTotal = activity.findViewById(R.id.tv_float_btn_num_total);
         final View.OnClickListener toTop = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

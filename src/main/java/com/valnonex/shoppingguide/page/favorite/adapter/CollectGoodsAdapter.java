@@ -178,11 +178,11 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         GoodsViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_collect_goods);
-            pic = (ImageView) itemView.findViewById(R.id.img_collect_goods_pic);
-            name = (TextView) itemView.findViewById(R.id.tv_collect_goods_name);
-            price = (TextView) itemView.findViewById(R.id.tv_collect_goods_price);
-            invalidTag = (TextView) itemView.findViewById(R.id.tv_collect_goods_invalid);
+            checkBox = itemView.findViewById(R.id.checkbox_collect_goods);
+            pic = itemView.findViewById(R.id.img_collect_goods_pic);
+            name = itemView.findViewById(R.id.tv_collect_goods_name);
+            price = itemView.findViewById(R.id.tv_collect_goods_price);
+            invalidTag = itemView.findViewById(R.id.tv_collect_goods_invalid);
         }
     }
 }

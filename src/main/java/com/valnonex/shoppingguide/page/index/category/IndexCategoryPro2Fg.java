@@ -153,13 +153,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // The top padding equals the status bar height so the search bar sits below the status
         // bar.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
+        topBase = rootView.findViewById(R.id.index_category_top_base);
         int topPadding = DensityUtil.getStatusBarHeight();
         topBase.setPadding(0, topPadding, 0, 0);
-        verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        dummyViewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        verticalTabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        dummyViewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         dummyViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipe_to_load_layout_category);
+        swipeToLoadLayout = rootView.findViewById(R.id.swipe_to_load_layout_category);
         swipeToLoadLayout.setOnRefreshListener(this);
         // Stored statically because the click handlers and the static tab binding use it in place
         // of getActivity().

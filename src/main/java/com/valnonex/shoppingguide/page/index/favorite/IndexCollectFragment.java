@@ -122,7 +122,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         collectPresenterHolder = new io.reactivex.disposables.CompositeDisposable();
 
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        topBase = rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtil.getStatusBarHeight();
         topBase.setPadding(0, topPadding, 0, 0);
     }

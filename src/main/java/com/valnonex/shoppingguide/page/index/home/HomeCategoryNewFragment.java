@@ -141,12 +141,12 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public TextView getTitleView() {
-        return (TextView) getNoNetLayout().findViewById(R.id.tv_float_btn_num_current);
+        return getNoNetLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
     public TextView getSubtitleView() {
-        return (TextView) getNoNetLayout().findViewById(R.id.tv_float_btn_num_total);
+        return getNoNetLayout().findViewById(R.id.tv_float_btn_num_total);
     }
 
     @Override

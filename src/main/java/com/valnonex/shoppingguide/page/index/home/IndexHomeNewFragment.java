@@ -306,42 +306,42 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = DensityUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
         bannerBackground = rootView.findViewById(R.id.v_home_all_bac_banner);
         norBackground = rootView.findViewById(R.id.v_home_all_bac_nor);
         nor1Background = rootView.findViewById(R.id.v_home_all_bac_nor1);
         nor2Background = rootView.findViewById(R.id.v_home_all_bac_nor2);//分类时
-        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        pickFixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         setNor1Alpha(0);
         setNor2Alpha(0);
 
         lineSnapTop = rootView.findViewById(R.id.index_home_line_snap_top);
         lineSnapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);//首页策略
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);//首页策略
 
-        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);//弹出-容器
-        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category); //弹出-分类网格
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);//弹出-容器
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category); //弹出-分类网格
         categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);//弹出-关闭区域
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);//分类提示帧布局
-        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);//分类icon
-        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        dragFloatView = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);//分类提示帧布局
+        categoryPickPic = rootView.findViewById(R.id.img_index_home_category_pick_pic);//分类icon
+        floatBtnNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = rootView.findViewById(R.id.relative_float_btn);
+        dragFloatView = rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override
     protected void setupViews() {
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));//添加tab布局
-        tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         int tabScrollOffset = -DensityUtil.dp2px(28.0);
         tabLayout.setScrollOffset(tabScrollOffset);
@@ -481,7 +481,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        linearFloatBase = (LinearLayout) view.findViewById(R.id.linear_float_base);
+        linearFloatBase = view.findViewById(R.id.linear_float_base);
         ViewGroup.LayoutParams layoutParams = linearFloatBase.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(

@@ -49,11 +49,11 @@ public class VerticalTabAdapter {
         CategoryTabView(Context context, CategoryLevel1 category) {
             super(context);
             LayoutInflater.from(context).inflate(R.layout.item_category_level1_tab, this, true);
-            name = (TextView) findViewById(R.id.tv_category_level1_name);
+            name = findViewById(R.id.tv_category_level1_name);
             checkedBar = findViewById(R.id.v_category_level1_checked);
             name.setText(category.getName());
             if (!TextUtils.isEmpty(category.getImage())) {
-                ImageView image = (ImageView) findViewById(R.id.img_category_level1);
+                ImageView image = findViewById(R.id.img_category_level1);
                 image.setVisibility(VISIBLE);
                 Glide.with(context).load(category.getImage()).placeholder(R.drawable.icon_goods_placeholder).into(image);
             }

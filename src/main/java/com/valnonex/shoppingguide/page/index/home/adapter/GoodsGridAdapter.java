@@ -78,12 +78,12 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Good
 
         GoodsViewHolder(View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.img_goods_pic);
-            name = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            price = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            originalPrice = (TextView) itemView.findViewById(R.id.tv_goods_original_price);
-            coupon = (TextView) itemView.findViewById(R.id.tv_goods_coupon);
-            sales = (TextView) itemView.findViewById(R.id.tv_goods_sales);
+            pic = itemView.findViewById(R.id.img_goods_pic);
+            name = itemView.findViewById(R.id.tv_goods_name);
+            price = itemView.findViewById(R.id.tv_goods_price);
+            originalPrice = itemView.findViewById(R.id.tv_goods_original_price);
+            coupon = itemView.findViewById(R.id.tv_goods_coupon);
+            sales = itemView.findViewById(R.id.tv_goods_sales);
         }
     }
 }
