@@ -105,12 +105,12 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public View getTopBar() {
+    public View getSearchRecommendView() {
         return indexHomeFragment.getSearchRecommendView();
     }
 
     @Override
-    public View getTopContent() {
+    public View getBannerBackground() {
         return IndexHomeNewFragment.getBannerBackground();
     }
 
@@ -125,32 +125,32 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
+    public LinearLayout getSignLayout() {
         return indexHomeFragment.getSignLayout();
     }
 
     @Override
-    public View getEmptyLayout() {
+    public View getStrategyBase() {
         return IndexHomeNewFragment.getStrategyBase();
     }
 
     @Override
-    public LinearLayout getNoNetLayout() {
+    public LinearLayout getFloatBtnNum() {
         return isNineGoods() ? IndexNineNewFragment.getLinearFloatBtnNum() : IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
-        return getNoNetLayout().findViewById(R.id.tv_float_btn_num_current);
+    public TextView getFloatBtnNumCurrent() {
+        return getFloatBtnNum().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return getNoNetLayout().findViewById(R.id.tv_float_btn_num_total);
+    public TextView getFloatBtnNumTotal() {
+        return getFloatBtnNum().findViewById(R.id.tv_float_btn_num_total);
     }
 
     @Override
-    public View getBottomLayout() {
+    public View getLineSnapTop() {
         return IndexHomeNewFragment.getLineSnapTop();
     }
 

@@ -29,25 +29,25 @@ public interface HomeCategoryView {
 
     String getStatSource();
 
-    View getTopBar();
+    View getSearchRecommendView();
 
-    View getTopContent();
+    View getBannerBackground();
 
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getLoadingLayout();
+    LinearLayout getSignLayout();
 
-    View getEmptyLayout();
+    View getStrategyBase();
 
-    LinearLayout getNoNetLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getTitleView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getSubtitleView();
+    TextView getFloatBtnNumTotal();
 
-    View getBottomLayout();
+    View getLineSnapTop();
 
     LinearLayout getErrorLayout();
 

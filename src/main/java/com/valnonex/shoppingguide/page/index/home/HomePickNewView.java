@@ -18,41 +18,41 @@ public interface HomePickNewView {
 
     LinearLayout getTabBar();
 
-    View getIndexTabView1();
+    View getBannerBackground();
 
-    View getIndexTabView2();
+    View getNorBackground();
 
-    View getIndexTabView3();
+    View getPickFixationBase1();
 
-    View getIndexTabView4();
+    View getPickFixationBase2();
 
     View getBackgroundView();
 
     View getNewsRecycler();
 
-    View getIndexTabView5();
+    View getLineSnapTop();
 
-    View getIndexTabView6();
+    View getLineSnapBottom();
 
     RecyclerView getRecyclerView();
 
     SwipeToLoadLayout getSwipeLayout();
 
-    boolean isIndexTopShown();
+    boolean isCategoryOpen();
 
     boolean getUserVisibleHint();
 
-    LinearLayout getIndexTitleBar();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getIndexTitleRoot();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getIndexTabBarLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getIndexTitleText();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getIndexTitleText2();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getIndexTabLayout2();
+    LinearLayout getFloatBtnToTop();
 
     RelativeLayout getFindTitleLayout();
 

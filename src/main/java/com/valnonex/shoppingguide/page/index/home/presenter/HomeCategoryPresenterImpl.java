@@ -144,8 +144,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         if (!view.getUserVisibleHint()) {
             return;
         }
-        view.getTitleView().setText("" + position);
-        view.getSubtitleView().setText("" + total);
+        view.getFloatBtnNumCurrent().setText("" + position);
+        view.getFloatBtnNumTotal().setText("" + total);
         boolean nine = view.isNineGoods();
         final View floatBtn = nine ? IndexNineNewFragment.getRelativeFloatBtn() : IndexHomeNewFragment.getFloatBtn();
         floatBtn.setVisibility(position > FLOAT_BTN_MIN_POSITION ? View.VISIBLE : View.GONE);

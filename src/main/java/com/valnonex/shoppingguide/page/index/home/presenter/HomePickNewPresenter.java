@@ -118,8 +118,8 @@ public class HomePickNewPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 boolean scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
-                view.getIndexTabBarLayout().setVisibility(scrolling ? View.VISIBLE : View.GONE);
-                view.getIndexTabLayout2().setVisibility(scrolling ? View.GONE : View.VISIBLE);
+                view.getFloatBtnNum().setVisibility(scrolling ? View.VISIBLE : View.GONE);
+                view.getFloatBtnToTop().setVisibility(scrolling ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -143,11 +143,11 @@ public class HomePickNewPresenter {
      * 列表滚开时首页顶部由横幅背景换成普通背景
      */
     private void setBackgroundAlpha(float alpha) {
-        view.getIndexTabView1().setAlpha(1f - alpha);
-        view.getIndexTabView2().setAlpha(alpha);
-        view.getIndexTabView3().setAlpha(1f - alpha);
-        view.getIndexTabView4().setAlpha(alpha);
-        view.getIndexTabView6().setVisibility(alpha >= 1f ? View.VISIBLE : View.GONE);
+        view.getBannerBackground().setAlpha(1f - alpha);
+        view.getNorBackground().setAlpha(alpha);
+        view.getPickFixationBase1().setAlpha(1f - alpha);
+        view.getPickFixationBase2().setAlpha(alpha);
+        view.getLineSnapBottom().setVisibility(alpha >= 1f ? View.VISIBLE : View.GONE);
     }
 
     private void switchList(String list) {
@@ -162,15 +162,15 @@ public class HomePickNewPresenter {
         if (!view.getUserVisibleHint()) {
             return;
         }
-        view.getIndexTitleText().setText("" + position);
-        view.getIndexTitleText2().setText("" + total);
-        boolean showFloat = position > FLOAT_BTN_MIN_POSITION && !view.isIndexTopShown();
-        view.getIndexTitleRoot().setVisibility(showFloat ? View.VISIBLE : View.GONE);
-        view.getIndexTabLayout2().setOnClickListener(new View.OnClickListener() {
+        view.getFloatBtnNumCurrent().setText("" + position);
+        view.getFloatBtnNumTotal().setText("" + total);
+        boolean showFloat = position > FLOAT_BTN_MIN_POSITION && !view.isCategoryOpen();
+        view.getFloatBtn().setVisibility(showFloat ? View.VISIBLE : View.GONE);
+        view.getFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.getRecyclerView().scrollToPosition(0);
-                view.getIndexTitleRoot().setVisibility(View.GONE);
+                view.getFloatBtn().setVisibility(View.GONE);
                 setBackgroundAlpha(0f);
             }
         });
