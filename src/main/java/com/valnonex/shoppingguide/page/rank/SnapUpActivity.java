@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 疯抢榜:服务器给出的分类做选项卡,每个分类一页 SnapUpListFragment;各页共用这里的悬浮按钮
  */
-public class SnapUpActivity extends BaseActivity implements SnapUpCategoryContract.View2 {
+public class SnapUpActivity extends BaseActivity implements SnapUpCategoryContract.View {
 
     private static final String PAGE_STAT = "疯抢榜";
 

@@ -37,7 +37,7 @@ import java.util.List;
  * List page of one snap-up rank category, hosted only by SnapUpActivity; onAttach casts the host,
  * so any other activity throws ClassCastException.
  */
-public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpListContract.View2 {
+public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpListContract.View {
     @Override
     protected MvpPresenter buildPresenter() {
         return createPresenter();

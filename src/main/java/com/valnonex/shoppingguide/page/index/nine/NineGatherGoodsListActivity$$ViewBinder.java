@@ -24,13 +24,13 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
                         "field 'tvGoodsListTitle'"),
                 R.id.tv_goods_list_title,
                 "field 'tvGoodsListTitle'");
-        target.linearRightBack = (LinearLayout) finder.castView(
+        target.linearLeftBack = (LinearLayout) finder.castView(
                 (View) finder.findRequiredView(
                         source,
                         R.id.linear_left_back,
-                        "field 'linearRightBack'"),
+                        "field 'linearLeftBack'"),
                 R.id.linear_left_back,
-                "field 'linearRightBack'");
+                "field 'linearLeftBack'");
         target.recyclerGoodsList = (RecyclerView) finder.castView(
                 (View) finder.findRequiredView(
                         source,
@@ -127,7 +127,7 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
     @Override
     public void unbind(T target) {
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.recyclerGoodsList = null;
         target.mSwipeToLoadLayout = null;
         target.relativeFloatBtn = null;

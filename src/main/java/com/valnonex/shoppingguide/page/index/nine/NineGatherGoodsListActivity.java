@@ -30,7 +30,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     TextView tvGoodsListTitle;
     //返回
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     //列表
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
@@ -108,7 +108,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     public void initView(Bundle savedInstanceState) {
         title = this.mIntent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         bindNetSettingClick();
         StatusBarUtil.adaptTitleBar(NineGatherGoodsListActivity.this, ll_title_bar, true);

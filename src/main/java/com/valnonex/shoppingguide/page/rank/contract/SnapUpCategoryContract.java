@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface SnapUpCategoryContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showCategories(List<SnapUpCategoryEntityPhp> categoryItems);
     }
 

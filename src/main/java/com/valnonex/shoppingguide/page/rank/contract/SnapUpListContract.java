@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  */
 public interface SnapUpListContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showSnapUpList(SnapUpListItemEntityPhp snapUpItems);
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 /**
  * 疯抢榜分类:加载中、取到后交给视图做选项卡,失败时交给视图的 onError
  */
-public class SnapUpCategoryPresenter extends MvpPresenter<SnapUpCategoryContract.View2> {
+public class SnapUpCategoryPresenter extends MvpPresenter<SnapUpCategoryContract.View> {
 
     private final SnapUpCategoryContract.Api api = new SnapUpCategoryModel();
 

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
 /**
  * 疯抢榜列表:加载中显示骨架,取到后交给视图显示,失败时交给视图的 onError
  */
-public class SnapUpListPresenter extends MvpPresenter<SnapUpListContract.View2> {
+public class SnapUpListPresenter extends MvpPresenter<SnapUpListContract.View> {
 
     private final SnapUpListContract.Api api = new SnapUpListModel();
 
