@@ -119,13 +119,13 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         // 设置高度适配状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = DensityUtil.getStatusBarHeight();
-            RelativeLayout.LayoutParams mParams_1 = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
-            mParams_1.height = mParams_1.height + statusBarHeight;
-            linear_brand_top_base.setLayoutParams(mParams_1);
+            RelativeLayout.LayoutParams topBaseParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
+            topBaseParams.height = topBaseParams.height + statusBarHeight;
+            linear_brand_top_base.setLayoutParams(topBaseParams);
 
-            RelativeLayout.LayoutParams mParams_2 = (RelativeLayout.LayoutParams) img_top_bar.getLayoutParams();
-            mParams_2.height = mParams_2.height + statusBarHeight;
-            img_top_bar.setLayoutParams(mParams_2);
+            RelativeLayout.LayoutParams topBarParams = (RelativeLayout.LayoutParams) img_top_bar.getLayoutParams();
+            topBarParams.height = topBarParams.height + statusBarHeight;
+            img_top_bar.setLayoutParams(topBarParams);
         }
     }
 

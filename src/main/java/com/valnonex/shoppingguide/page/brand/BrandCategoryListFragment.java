@@ -54,8 +54,8 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     FrameLayout rootLayout;
     private int pageId;
     private String pageName;
-    private String strParam1;
-    private String strParam2;
+    private String order;
+    private String goodsNum;
     // 页面来源统计
     private String pageStat;
     private int pageIndex;
@@ -65,13 +65,13 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 
     private int pendingIndex = 0;
 
-    public static BrandCategoryListFragment newInstance(int pageId, String pageName, String strParam1, String strParam2, int pageIndex, String pageUrl,
+    public static BrandCategoryListFragment newInstance(int pageId, String pageName, String order, String goodsNum, int pageIndex, String pageUrl,
                                                         String pageFromStat) {
         Bundle mBundle = new Bundle();
         mBundle.putInt("page_id", pageId);
         mBundle.putString("page_name", pageName);
-        mBundle.putSerializable("PAGE_STR_PARAM1", strParam1);
-        mBundle.putSerializable("PAGE_STR_PARAM2", strParam2);
+        mBundle.putSerializable("PAGE_STR_PARAM1", order);
+        mBundle.putSerializable("PAGE_STR_PARAM2", goodsNum);
         mBundle.putInt("page_index", pageIndex);
         mBundle.putSerializable("page_from_stat", pageFromStat);
         mBundle.putString("page_url", pageUrl);
@@ -102,8 +102,8 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
         pageId = getArguments().getInt("page_id", -1);
         pageName = getArguments().getString("page_name");
         pageIndex = getArguments().getInt("page_index", 1);
-        strParam1 = getArguments().getString("PAGE_STR_PARAM1");
-        strParam2 = getArguments().getString("PAGE_STR_PARAM2");
+        order = getArguments().getString("PAGE_STR_PARAM1");
+        goodsNum = getArguments().getString("PAGE_STR_PARAM2");
         pageStat = StatRouteHelper.buildRoute(false, getArguments().getString("page_from_stat"), pageIndex + 1 + "");
         pageUrl = getArguments().getString("page_url");
 
@@ -131,8 +131,8 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
             if (pageName == null) {
                 pageId = getArguments().getInt("page_id", -1);
                 pageName = getArguments().getString("page_name");
-                strParam1 = getArguments().getString("PAGE_STR_PARAM1");
-                strParam2 = getArguments().getString("PAGE_STR_PARAM2");
+                order = getArguments().getString("PAGE_STR_PARAM1");
+                goodsNum = getArguments().getString("PAGE_STR_PARAM2");
                 pageIndex = getArguments().getInt("page_index", 1);
             }
         }
@@ -235,13 +235,13 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
     }
 
     @Override
-    public String getStrParam1() {
-        return strParam1;
+    public String getOrder() {
+        return order;
     }
 
     @Override
-    public String getStrParam2() {
-        return strParam2;
+    public String getGoodsNum() {
+        return goodsNum;
     }
 
     @Override

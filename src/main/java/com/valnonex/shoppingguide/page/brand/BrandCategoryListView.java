@@ -23,9 +23,9 @@ public interface BrandCategoryListView {
 
     String getPageName();
 
-    String getStrParam1();
+    String getOrder();
 
-    String getStrParam2();
+    String getGoodsNum();
 
     String getPageStat();
 

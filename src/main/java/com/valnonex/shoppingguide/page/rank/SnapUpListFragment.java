@@ -173,8 +173,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 super.onScrolled(recyclerView, dx, dy);
                 // Exposure is tracked against the last fully or partly visible row on every scroll
                 // step.
-                int mLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                trackExposure(mLastVisibleItemPosition, 10);
+                int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                trackExposure(lastVisiblePosition, 10);
             }
         });
         // Must be set before lazyLoad, which refuses to request until the view is prepared.

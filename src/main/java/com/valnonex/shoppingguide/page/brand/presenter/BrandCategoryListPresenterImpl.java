@@ -95,8 +95,8 @@ public class BrandCategoryListPresenterImpl implements BrandCategoryListPresente
         Map<String, String> params = new HashMap<>();
         params.put("r", "brand/list");
         params.put("cid", String.valueOf(view.getPageId()));
-        params.put("order", String.valueOf(view.getStrParam1()));
-        params.put("goods_num", String.valueOf(view.getStrParam2()));
+        params.put("order", String.valueOf(view.getOrder()));
+        params.put("goods_num", String.valueOf(view.getGoodsNum()));
         NetworkClient.create("http://api.shopping.example/").getBrandList(ParamsUtil.buildRequestParams(params, activity))
                 .compose(NetworkClient.ioToMain())
                 .subscribe(new Consumer<BaseResult<List<BrandBean>>>() {

@@ -156,9 +156,9 @@ public class PosterOneFragment extends BaseMvpFragment {
             SpannableString content = new SpannableString(title);
             // The 23dp first-line indent leaves room for the channel tag image that sits over the
             // start of the title.
-            LeadingMarginSpan what = new LeadingMarginSpan.Standard(DimenUtils.dp2px(tvGoodsName.getContext()
+            LeadingMarginSpan indent = new LeadingMarginSpan.Standard(DimenUtils.dp2px(tvGoodsName.getContext()
                     , 23), 0);
-            content.setSpan(what, 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            content.setSpan(indent, 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(content);
         }
         //填充限制日期

@@ -164,8 +164,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
             SpannableString content = new SpannableString(title);
             // Indents the first line by 23dp, leaving space for the channel tag drawn at the
             // title's start.
-            LeadingMarginSpan what = new LeadingMarginSpan.Standard(DimenUtils.dp2px(tvGoodsName.getContext(), 23), 0);
-            content.setSpan(what, 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            LeadingMarginSpan indent = new LeadingMarginSpan.Standard(DimenUtils.dp2px(tvGoodsName.getContext(), 23), 0);
+            content.setSpan(indent, 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(content);
         }
         // This uses the field goods, which is set in setupViews before this call. Seconds are

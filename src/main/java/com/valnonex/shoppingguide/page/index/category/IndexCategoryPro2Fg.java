@@ -92,8 +92,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         return fg;
     }
 
-    public static boolean isNotBackKey(int i, KeyEvent keyEvent) {
-        return i != KeyEvent.KEYCODE_BACK;
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     /**

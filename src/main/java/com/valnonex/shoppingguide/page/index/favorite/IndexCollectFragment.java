@@ -105,7 +105,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView btn_to_login;//去登录
 
     private CollectPresenter collectPresenter;
-    protected io.reactivex.disposables.CompositeDisposable collectPresenterHolder;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
     private LinearLayout topBase;
 
@@ -120,7 +120,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        collectPresenterHolder = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         topBase = rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtil.getStatusBarHeight();

@@ -185,9 +185,9 @@ public class HomeCategoryNewFragment extends BaseFragment
         bundle.putString("page_id", type + "");
         bundle.putInt("page_index", position);
         bundle.putString("page_from_stat", categoryName);
-        HomeCategoryNewFragment gcf = new HomeCategoryNewFragment();
-        gcf.setArguments(bundle);
-        return gcf;
+        HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

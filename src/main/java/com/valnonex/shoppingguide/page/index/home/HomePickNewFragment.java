@@ -40,12 +40,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     private String pageFromStat = "";
     private String statKey = "";
 
-    public static HomePickNewFragment newInstance(String pageZeroStrParam, String pageOneStrParam, int p_no,
+    public static HomePickNewFragment newInstance(String pageName, String pageId, int pageIndex,
                                                   String pageFromStat) {
         Bundle args = new Bundle();
-        args.putString("page_name", pageZeroStrParam);
-        args.putString("page_id", pageOneStrParam);
-        args.putInt("page_index", p_no);
+        args.putString("page_name", pageName);
+        args.putString("page_id", pageId);
+        args.putInt("page_index", pageIndex);
         args.putString("page_from_stat", pageFromStat);
         HomePickNewFragment fragment = new HomePickNewFragment();
         fragment.setArguments(args);

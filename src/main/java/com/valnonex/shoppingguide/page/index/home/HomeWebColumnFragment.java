@@ -26,13 +26,13 @@ import com.valnonex.shoppingguide.util.net.NetSettingHelper;
 public class HomeWebColumnFragment extends BaseFragment implements OnRefreshListener,
         OnItemClickListener, HomeWebColumnView {
 
-    String pageParam;
+    String pageUrl;
 
-    public static HomeWebColumnFragment newInstance(String pageName, String PageStrParam1, int p_no) {
+    public static HomeWebColumnFragment newInstance(String pageName, String pageUrl, int pageIndex) {
         Bundle args = new Bundle();
         args.putString("page_name", "" + pageName);
-        args.putString("PAGE_STR_PARAM1", "" + PageStrParam1);
-        args.putInt("page_index", p_no);
+        args.putString("PAGE_STR_PARAM1", "" + pageUrl);
+        args.putInt("page_index", pageIndex);
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
         fragment.setArguments(args);
         return fragment;
@@ -80,7 +80,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void onItemClick(int p_no) {
+    public void onItemClick(int position) {
 
     }
 
@@ -97,7 +97,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void initView() {
         try {
-            pageParam = getArguments().getString("PAGE_STR_PARAM1");
+            pageUrl = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
         }
 
@@ -180,8 +180,8 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public String getPageParam() {
-        return pageParam;
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     @Override

@@ -23,5 +23,5 @@ public interface HomeWebColumnView {
 
     LinearLayout getLoadingLayout();
 
-    String getPageParam();
+    String getPageUrl();
 }

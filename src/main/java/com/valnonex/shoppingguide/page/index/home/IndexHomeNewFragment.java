@@ -223,19 +223,19 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     /**
      * 分页切换时,设置背景层透明度
      *
-     * @param investAlpha
+     * @param alpha
      */
-    private static void setNor1Alpha(float investAlpha) {
+    private static void setNor1Alpha(float alpha) {
         try {
-            if (investAlpha == 1) {
+            if (alpha == 1) {
                 nor1Background.setVisibility(View.VISIBLE);
                 pickFixationBase3.setVisibility(View.VISIBLE);
-            } else if (investAlpha == 0) {
+            } else if (alpha == 0) {
                 nor1Background.setVisibility(View.GONE);
                 pickFixationBase3.setVisibility(View.GONE);
             }
-            nor1Background.setAlpha(investAlpha);
-            pickFixationBase3.setAlpha(investAlpha);
+            nor1Background.setAlpha(alpha);
+            pickFixationBase3.setAlpha(alpha);
         } catch (Exception e) {
         }
     }
@@ -243,19 +243,19 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     /**
      * 更多分类打开/关闭时,设置背景层透明度
      *
-     * @param homeAlpha
+     * @param alpha
      */
-    private static void setNor2Alpha(float homeAlpha) {
+    private static void setNor2Alpha(float alpha) {
         try {
-            if (homeAlpha == 1) {
+            if (alpha == 1) {
                 nor2Background.setVisibility(View.VISIBLE);
                 pickFixationBase4.setVisibility(View.VISIBLE);
-            } else if (homeAlpha == 0) {
+            } else if (alpha == 0) {
                 nor2Background.setVisibility(View.GONE);
                 pickFixationBase4.setVisibility(View.GONE);
             }
-            nor2Background.setAlpha(homeAlpha);
-            pickFixationBase4.setAlpha(homeAlpha);
+            nor2Background.setAlpha(alpha);
+            pickFixationBase4.setAlpha(alpha);
         } catch (Exception e) {
         }
     }

@@ -189,9 +189,9 @@ public class IndexNineNewFragment extends BaseChildFragment
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 //获取高度变化值
-                verticalOffset = i;
+                verticalOffset = offset;
                 if (verticalOffset >= 0) {
 
                     swipeToLoadLayout.setRefreshEnabled(true);

@@ -53,6 +53,6 @@ public class HomeWebColumnPresenter implements IHomeWebColumnPresenter {
         failed = false;
         view.getErrorLayout().setVisibility(View.GONE);
         view.getLoadingLayout().setVisibility(View.VISIBLE);
-        view.getWebView().loadUrl(view.getPageParam());
+        view.getWebView().loadUrl(view.getPageUrl());
     }
 }
