@@ -115,7 +115,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         recyclerOrderList.setLayoutManager(layoutManager);
         // The spacing value and offset are passed through unchanged to SpaceItemDecoration.
         recyclerOrderList.addItemDecoration(new SpaceItemDecoration(getActivity()
-                .getApplicationContext(), 10026, 0));
+                .getApplicationContext(), SpaceItemDecoration.CODE_ORDER_LIST, 0));
         // isPrepared must be set before lazyLoad, or the guard below skips the first load.
         isPrepared = true;
         lazyLoad();
@@ -156,7 +156,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         if (isVisibleToUser && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && getActivity() != null) {
             presenter.initList();
             // The first load passes a different code from the pull-to-refresh path in onRefresh.
-            presenter.loadData(70004);
+            presenter.loadData(OrderListPresenterImpl.LOAD_FIRST);
         }
     }
 
@@ -247,7 +247,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
         // A pull-to-refresh asks for a reload with its own code, distinct from the initial lazy
         // load.
-        presenter.loadData(70001);
+        presenter.loadData(OrderListPresenterImpl.LOAD_REFRESH);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // exposure tracking.
         snapUpItems = new ArrayList<>();
         loadedCount = 0;
-        if (entity != null && entity != null) {
+        if (entity != null) {
             // A fresh entity carries the header's banner, deadline and server time with only the
             // first three goods.
             SnapUpListItemEntityPhp rank = new SnapUpListItemEntityPhp();
@@ -243,7 +243,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 // More than three goods: the first three form one header item (type 1), each
                 // remaining good its own row (type 2); e.g. 8 goods give 1 + 5 = 6 items.
                 if (count > 3) {
-                    SnapUpListMultiItemPhp top3 = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp top3 = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (int i = 0; i < 3; i++) {
                         cuts.add(goods.get(i));
                     }
@@ -251,7 +251,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     top3.setRankTopSnap(rank);
                     snapUpItems.add(top3);
                     for (int k = 3; k < count; k++) {
-                        SnapUpListMultiItemPhp item = new SnapUpListMultiItemPhp(2);
+                        SnapUpListMultiItemPhp item = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_ROW);
                         item.setRankListSnap(goods.get(k));
                         snapUpItems.add(item);
                     }
@@ -259,7 +259,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     rankAdapter.loadMoreEnd("没有更多宝贝了");
                     loadedCount = snapUpItems.size();
                 } else {
-                    SnapUpListMultiItemPhp top3 = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp top3 = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (NormGoodsBean good : goods) {
                         cuts.add(good);
                     }

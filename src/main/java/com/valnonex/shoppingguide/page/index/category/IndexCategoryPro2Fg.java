@@ -292,8 +292,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         // Both the tabs and the pager adapter get the same list, so tab index and
                         // page index match.
                         if (responseCategoryPro != null) {
-                            List<CategoryLevel1> categoryLevel1List = new ArrayList<>();
-                            categoryLevel1List = responseCategoryPro.getData();
+                            List<CategoryLevel1> categoryLevel1List = responseCategoryPro.getData();
                             hideSkeleton();
                             swipeToLoadLayout.setRefreshing(false);
                             linearCategoryBase.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class IndexDdqNewListFragment
                     if (mActivity != null) {
                         presenter.initList();
                         // 首次进行加载的操作
-                        presenter.loadData(70004);
+                        presenter.loadData(IndexDdqListPresenter.LOAD_FIRST);
                     }
                 } else {
                     presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
@@ -220,7 +220,7 @@ public class IndexDdqNewListFragment
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(IndexDdqListPresenter.LOAD_REFRESH);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         //***收藏管理初始化
         collectPresenter.initCollectManage();
         //***收藏商品列表
-        collectPresenter.loadCollectList(70002);
+        collectPresenter.loadCollectList(CollectPresenterImpl.LOAD_FIRST);
 
         //加载数据
         loadData();

@@ -203,14 +203,12 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Override
     protected void initEvents() {
         //接受参数:分类标题,分类ID
-        String id = "";
-        id = getArguments().getString("page_id");
+        String id = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(id)) {
             this.categoryId = id;
         }
         //分类名称
-        String name = "";
-        name = getArguments().getString("page_name");
+        String name = getArguments().getString("page_name");
         if (!TextUtils.isEmpty(name)) {
             this.categoryName = name;
         }
@@ -228,7 +226,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         SpaceItemDecoration decoration = new SpaceItemDecoration(
-                getActivity().getApplicationContext(), 10024, 0);
+                getActivity().getApplicationContext(), SpaceItemDecoration.CODE_GOODS_GRID, 0);
         recyclerGoodsList.addItemDecoration(decoration);
         //刷新监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -262,7 +260,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.initGoodsList();
             presenter.initOrderView();
-            presenter.loadGoods(70002);
+            presenter.loadGoods(HomeCategoryPresenter.LOAD_FIRST);
         } else {
             //设置当前首个可见位置
             presenter.setDisplayPosition(layoutManager.findFirstVisibleItemPosition());
@@ -290,7 +288,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     //Swipe刷新
     @Override
     public void onRefresh() {
-        presenter.loadGoods(70001);
+        presenter.loadGoods(HomeCategoryPresenter.LOAD_REFRESH);
     }
 
     @Override

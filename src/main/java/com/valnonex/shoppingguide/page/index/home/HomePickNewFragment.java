@@ -226,9 +226,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.requestData();
             } else {
-
-                int[] ints = new int[2];
-                int[] positions = layoutManager.findLastVisibleItemPositions(ints);
+                int[] positions = layoutManager.findLastVisibleItemPositions(new int[2]);
                 presenter.updatePosition(positions[1]);
             }
         }

@@ -160,8 +160,7 @@ public class IndexNineNewFragment extends BaseChildFragment
                 viewGroup,
                 false);
         indexNineTopBase = rootView.findViewById(R.id.index_nine_top_base);
-        int z = DensityUtil.getStatusBarHeight();
-        indexNineTopBase.setPadding(0, z, 0, 0);
+        indexNineTopBase.setPadding(0, DensityUtil.getStatusBarHeight(), 0, 0);
         swipeToLoadLayout = rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = rootView.findViewById(R.id.app_bar_layout);

@@ -95,7 +95,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     protected void loadDataIfNeeded() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.init();
-            presenter.loadData(70002);
+            presenter.loadData(NineGatherGoodsPresenter.LOAD_FIRST);
         }
     }
 
@@ -185,6 +185,6 @@ public class NineGatherGoodsListActivity extends BaseActivity
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(NineGatherGoodsPresenter.LOAD_REFRESH);
     }
 }
